@@ -1,0 +1,50 @@
+package app.actionset;
+
+import com.taldezo.deskfit.feature.actionset.ActionSetFragment;
+
+import d.v.f_2;
+import d.y.c.Intrinsics;
+
+import g.q.q;
+
+import app.data.local.ActionRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pushes each new action set list into the adapter and keeps emptySetFlag in step with what is
+ * shown.
+ */
+public final class ActionSetObserver<T> implements q {
+    public final ActionSetFragment fragment;
+
+    @Override
+    public void a(Object object) {
+        List actionSet = (List) object;
+        Intrinsics.d(actionSet, "actionSet");
+        ActionRecord firstRecord = (ActionRecord) f_2.k(actionSet);
+        List actionOptionsList;
+        // A missing record or missing options are shown as an empty list.
+        if (firstRecord == null || (actionOptionsList = firstRecord.getActionOptions()) == null) {
+            actionOptionsList = new ArrayList<>();
+        }
+
+        ActionSetAdapter adapter = fragment.actionSetAdapter;
+        // The fragment must create its adapter before the first emission, or this fails.
+        if (adapter == null) {
+            Intrinsics.l("actionSetAdapter");
+            throw null;
+        }
+        Intrinsics.e(actionOptionsList, "actionOptionsList");
+        adapter.actionOptions = actionOptionsList;
+        adapter.a_5.b();
+        // The flag follows the list actually shown, including the empty fallback list.
+        fragment.getViewModel().emptySetFlag.d(actionOptionsList.isEmpty());
+    }
+
+    public ActionSetObserver(ActionSetFragment fragment) {
+        this.fragment = fragment;
+    }
+
+}

@@ -1,0 +1,66 @@
+package app.actionset;
+
+import android.text.Editable;
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.taldezo.deskfit.feature.actionset.ActionSetFragment;
+
+import d.y.c.Intrinsics;
+
+import app.action.ActionViewModel;
+import app.action.AddActionToSetTask;
+import app.action.ViewIds;
+
+import app.action.model.Plan;
+
+import app.fitness.core.util.ActionSetEvents;
+
+/**
+ * Turns the typed description into a new Plan for the current set and posts the outcome on
+ * actionAdded.
+ */
+public final class AddActionClickListener implements View.OnClickListener {
+    public final ActionSetFragment fragment;
+
+    @Override
+    public final void onClick(View it) {
+        Plan actionOption = new Plan();
+        TextInputEditText descriptionInput = (TextInputEditText) this.fragment.findCachedView(ViewIds.input_action_description);
+        Intrinsics.d(descriptionInput, "input_action_description");
+        String text = String.valueOf(descriptionInput.getText());
+        Intrinsics.e(text, "<set-?>");
+        actionOption.name = text;
+
+        ActionViewModel viewModel = this.fragment.getViewModel();
+        Intrinsics.e(actionOption, "actionOption");
+        ActionSetEvents<Boolean> resultEvent;
+        Boolean added;
+        // An empty description is reported as a failed add.
+        if (actionOption.name.length() == 0) {
+            resultEvent = viewModel.actionAdded;
+            added = Boolean.FALSE;
+        } else {
+            // The true result is posted once the update has been handed to the repository with the
+            // current set id.
+            viewModel.repository.updateActionSet(viewModel.getActionSetId(), new AddActionToSetTask(viewModel, actionOption));
+            resultEvent = viewModel.actionAdded;
+            added = Boolean.TRUE;
+        }
+        resultEvent.h(added);
+
+        // The field is cleared whether or not the add was accepted.
+        TextInputEditText inputToClear = (TextInputEditText) this.fragment.findCachedView(ViewIds.input_action_description);
+        Intrinsics.d(inputToClear, "input_action_description");
+        Editable enteredText = inputToClear.getText();
+        // getText can return null, so the clear is guarded.
+        if(enteredText != null) {
+            enteredText.clear();
+        }
+
+    }
+
+    public AddActionClickListener(ActionSetFragment fragment) {
+        this.fragment = fragment;
+    }
+}

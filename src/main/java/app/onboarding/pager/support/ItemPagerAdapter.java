@@ -1,0 +1,88 @@
+package app.onboarding.pager.support;
+
+import android.view.ViewGroup;
+
+import d.y.c.Intrinsics;
+
+import g.n.d.BackStackRecord;
+import g.n.d.Fragment;
+import g.n.d.FragmentManager;
+import g.n.d.FragmentTransaction;
+import g.n.d.h0;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fragment pager adapter backed by a list of PagerItem; the page count is the list size.
+ */
+public final class ItemPagerAdapter extends h0 {
+   public FragmentManager fragmentManager;
+   public List<PagerItem> items;
+
+   // Detaches and re-attaches the fragment, then returns POSITION_NONE (-1).
+   @Override
+   public int d(Object object) {
+      Intrinsics.e(object, "object");
+      if (object instanceof Fragment) {
+         FragmentManager manager = this.fragmentManager;
+         // Fails at once when the manager field has been cleared to null.
+         Intrinsics.c(manager);
+         FragmentTransaction transaction = new BackStackRecord(manager);
+         Fragment fragment = (Fragment) object;
+         transaction.g(fragment);
+         // Op 7 is queued after the detach, so the fragment is attached again in the same commit.
+         transaction.b(new FragmentTransaction.Op(7, fragment));
+         transaction.e();
+      }
+
+      return -1;
+   }
+
+   @Override
+   public Object f(ViewGroup container, int position) {
+      Intrinsics.e(container, "container");
+      Fragment fragment = this.items.get(position).getFragment();
+      Intrinsics.d(fragment, "data[position].fragment");
+      // A fragment that is already added is returned as is, so no second instance is built.
+      if (fragment.I()) {
+         return fragment;
+      } else {
+         Fragment created = (Fragment) super.f(container, position);
+         PagerItem item = this.items.get(position);
+         // Only mutable items keep the newly created fragment; other items keep returning their
+         // old one.
+         if (item instanceof MutablePagerItem) {
+            ((MutablePagerItem) item).setFragment(created);
+            // Writes the same item object back into its own slot, so the list itself does not
+            // change.
+            this.items.set(position, item);
+            if (created instanceof PagerFragment && created.I()) {
+               PagerFragment it = (PagerFragment) created;
+            }
+         }
+
+         return created;
+      }
+   }
+
+   @Override
+   public void a(ViewGroup container, int position, Object object) {
+      Intrinsics.e(container, "container");
+      Intrinsics.e(object, "object");
+      super.a(container, position, object);
+   }
+
+   @Override
+   public int c() {
+      return this.items.size();
+   }
+
+   public ItemPagerAdapter(FragmentManager fragmentManager) {
+      // The 1 is the behavior flag passed to the base fragment adapter.
+      super(fragmentManager, 1);
+      Intrinsics.e(fragmentManager, "fragmentManager");
+      this.fragmentManager = fragmentManager;
+      this.items = new ArrayList<>();
+   }
+}

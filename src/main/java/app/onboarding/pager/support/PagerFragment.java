@@ -1,0 +1,6 @@
+package app.onboarding.pager.support;
+
+import g.n.d.Fragment;
+
+public class PagerFragment extends Fragment {
+}

@@ -1,0 +1,252 @@
+package com.taldezo.deskfit.feature.actionset;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.taldezo.deskfit.R;
+
+import app.action.ActionViewModel;
+import app.action.ViewIds;
+import app.action.data.ActionRepository;
+import app.action.data.DeleteActionTransaction;
+import app.action.model.Action;
+import app.action.model.Plan;
+import app.action.databinding.ActionSetBinding;
+import app.base.core.events.ActionSetEvents;
+import app.base.core.feature.actionset.ActionSetAdapter;
+import app.base.core.feature.actionset.ActionSetObserver;
+import app.base.core.feature.actionset.ActionSetOptionObserver;
+import app.base.core.feature.actionset.AddActionClickListener;
+import app.base.core.feature.actionset.DescriptionFocusListener;
+import app.speech.ActionStore;
+
+import d.h_2;
+import d.y.c.j_2;
+
+import g.n.d.l_2;
+import g.q.k_2;
+
+import j.b.d1.n_2;
+import j.b.e0;
+import j.b.g0;
+
+import java.util.Calendar;
+import java.util.HashMap;
+
+/**
+ * Shows the action options of the shared view model as a list, where each option can be copied
+ * into a new timestamped action or deleted.
+ */
+public final class ActionSetFragment extends l_2 implements ActionSetAdapter.ActionSetListener, n.b.c.d_2 {
+    public ActionSetAdapter actionSetAdapter;
+    public LinearLayoutManager linearLayoutManager;
+    public HashMap viewCache;
+    /**
+     * The view model is resolved lazily on the first getViewModel() call and is then held for the
+     * life of this fragment.
+     */
+    public final d.g_2 viewModel = h.e.b.c.d0.d_2.n2(h_2.NONE, new ActionSetViewModelInjector(this, null, null));
+
+    public final ActionViewModel getViewModel() {
+        return (ActionViewModel) this.viewModel.getValue();
+    }
+
+    /**
+     * Caches view lookups by id. Returns null before a view exists or after it is gone, and the
+     * cache is cleared in X() so stale views from an old view are not reused.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View view2 = this.I;
+        if (view2 == null) {
+            return null;
+        }
+        View findViewById = view2.findViewById(i);
+        // A missing id is stored as null too, but a null entry counts as a miss, so the next call
+        // looks it up again.
+        this.viewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+
+    @Override
+    public void T(Bundle bundle) {
+        super.T(bundle);
+        Context context = r();
+        if (context != null) {
+            FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
+            j_2.d(instance, "FirebaseAnalytics.getInstance(it)");
+        }
+        // The adapter is built only when o() is non-null. If it stays null, m0 throws when it
+        // reaches the adapter check.
+        if (o() != null) {
+            this.actionSetAdapter = new ActionSetAdapter(getViewModel().getRepository().getActionOptions(), this);
+        }
+    }
+
+    @Override
+    public View W(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        j_2.e(layoutInflater, "inflater");
+        ViewDataBinding binding = g.l.g_2.b(layoutInflater, R.layout.fragment_action_set, viewGroup, false);
+        j_2.d(binding, "DataBindingUtil\n        …on_set, container, false)");
+        ActionSetBinding actionSetBinding = (ActionSetBinding) binding;
+        actionSetBinding.setViewModel(getViewModel());
+        // Observers are tied to G() rather than to the fragment, so they stop when the view is
+        // destroyed and are not stacked on recreation.
+        getViewModel().actionSets.d(G(), new ActionSetObserver<>(this));
+        ActionSetEvents actionSetEvents = getViewModel().booleanEvent;
+        k_2 lifecycleOwner = G();
+        j_2.d(lifecycleOwner, "viewLifecycleOwner");
+        actionSetEvents.d(lifecycleOwner, new ActionSetOptionObserver<>(this));
+        return actionSetBinding.h;
+    }
+
+    @Override
+    public void X() {
+        // X() clears the cache so a later view does not get views from the destroyed layout.
+        this.G = true;
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    // Adds a new action for the chosen option, stamped with the current time.
+    @Override
+    public void copyAction(Plan plan) {
+        j_2.e(plan, "actionOption");
+        ActionViewModel viewModel = getViewModel();
+        if (viewModel == null) {
+            throw null;
+        }
+        j_2.e(plan, "actionOption");
+        ActionStore actionStore = viewModel.actionStore;
+        j.b.a realm = viewModel.repository.realm;
+        if (realm == null) {
+            throw null;
+        }
+        // Only a managed, still valid object can be detached. An unmanaged or deleted Plan fails
+        // here before any copy is made.
+        if (!(plan instanceof n_2) || !g0.y(plan)) {
+            throw new IllegalArgumentException("Only valid managed objects can be copied from Realm.");
+        }
+        if ((Object) plan instanceof j.b.j_2) {
+            throw new IllegalArgumentException("DynamicRealmObject cannot be copied from Realm.");
+        }
+        HashMap<e0, n_2.a<e0>> cache = new HashMap<>();
+        realm.a();
+        // Integer.MAX_VALUE copies the whole linked object graph. The cache stops objects that are
+        // reached twice from being copied twice.
+        e0 copied = realm.d.j_3.d(plan, Integer.MAX_VALUE, cache);
+        j_2.d(copied, "repository.realm.copyFromRealm(actionOption)");
+        Plan detachedPlan = (Plan) copied;
+        if (actionStore == null) {
+            throw null;
+        }
+        j_2.e(detachedPlan, "actionOption");
+        Action action = new Action();
+        // Only the option id is carried into the new Action, so later edits to the option are not
+        // copied into actions already stored.
+        String optionId = detachedPlan.getId();
+        j_2.e(optionId, "<set-?>");
+        action.setActionOptionId(optionId);
+        Calendar now = Calendar.getInstance();
+        j_2.d(now, "Calendar.getInstance()");
+        // The creation time is stored in epoch milliseconds, which is the unit the stream's
+        // "created" range queries compare against.
+        action.setCreated(now.getTimeInMillis());
+        actionStore.add(action);
+    }
+
+    @Override
+    public void deleteAction(Plan plan) {
+        j_2.e(plan, "actionOption");
+        final ActionViewModel viewModel = getViewModel();
+        if (viewModel == null) {
+            throw null;
+        }
+        j_2.e(plan, "actionOption");
+        final ActionRepository actionRepository = viewModel.repository;
+        if (actionRepository != null) {
+            j_2.e(plan, "actionOption");
+            // The delete runs inside a Realm transaction through I(), not directly on the object.
+            actionRepository.realm.I(new DeleteActionTransaction(plan));
+        } else {
+            throw null;
+        }
+    }
+
+    /**
+     * Wiring runs after the view exists, since findCachedView returns null before that.
+     */
+    @Override
+    public void m0(View view, Bundle bundle) {
+        j_2.e(view, "view");
+        ((FloatingActionButton) findCachedView(ViewIds.fab_action_set)).setOnClickListener(new AddActionClickListener(this));
+        this.linearLayoutManager = new LinearLayoutManager(o());
+        RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rv_action_set);
+        j_2.d(recyclerView, "rv_action_set");
+        LinearLayoutManager linearLayoutManager2 = this.linearLayoutManager;
+        if (linearLayoutManager2 != null) {
+            recyclerView.setLayoutManager(linearLayoutManager2);
+            RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.rv_action_set);
+            j_2.d(recyclerView2, "rv_action_set");
+            ActionSetAdapter actionSetAdapter2 = this.actionSetAdapter;
+            if (actionSetAdapter2 != null) {
+                recyclerView2.setAdapter(actionSetAdapter2);
+                TextView textView = (TextView) findCachedView(ViewIds.text_no_content);
+                j_2.d(textView, "text_no_content");
+                textView.setText(E(R.string.no_content_text_action_set));
+                ((ImageView) findCachedView(ViewIds.img_no_content)).setImageResource(R.drawable.ic_add_action);
+                EditText editText = (TextInputEditText) findCachedView(ViewIds.input_action_description);
+                j_2.d(editText, "input_action_description");
+                editText.setOnFocusChangeListener(new DescriptionFocusListener(this));
+                return;
+            }
+            // Reached when T() skipped building the adapter because o() was null.
+            j_2.l("actionSetAdapter");
+            throw null;
+        }
+        j_2.l("linearLayoutManager");
+        throw null;
+    }
+
+    // Lets the listener classes reach the view model.
+    public static final ActionViewModel viewModelOf(ActionSetFragment actionSetFragment) {
+        return actionSetFragment.getViewModel();
+    }
+
+    /**
+     * Supplies the container used for dependency lookups.
+     */
+    @Override
+    public n.b.c.a k() {
+        return d.a.a.a.u0.m.l1.a.w();
+    }
+
+    /**
+     * The 0 duration is Toast.LENGTH_SHORT.
+     */
+    public static final void showDescriptionRequiredToast(ActionSetFragment actionSetFragment) {
+        Toast.makeText(actionSetFragment.o(), "Action description required", 0).show();
+    }
+}

@@ -1,0 +1,362 @@
+package com.taldezo.deskfit.feature.actionstream;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.taldezo.deskfit.R;
+
+import app.action.ActionViewModel;
+import app.action.CycleActionStatusTask;
+import app.action.ViewIds;
+import app.action.data.ActionRepository;
+import app.action.model.Action;
+import app.action.model.Choice;
+import app.action.databinding.StreamBinding;
+import app.feature.actionstream.ActionStreamItemSelectedListener;
+import app.feature.actionstream.ActionStreamObserver;
+import app.feature.actionstream.adapter.ActionStreamAttributes;
+import app.feature.actionstream.adapter.ActionTimelineAdapter;
+import app.feature.actionstream.model.PieSegment;
+
+import d.h_2;
+import d.y.c.j_2;
+
+import g.n.d.l_2;
+import g.q.q;
+
+import io.realm.RealmQuery;
+
+import j.b.x;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import n.a.a.m_2;
+
+import unnamed.ActionStreamClickListener;
+
+/**
+ * Shows a timeline of actions filtered by the saved period, with a completion pie, three animated
+ * buttons and a banner ad.
+ */
+public final class ActionStreamFragment extends l_2 implements ActionTimelineAdapter.ActionStreamListener {
+    public LinearLayoutManager layoutManager;
+    public ActionTimelineAdapter adapter;
+    public h.e.b.b.a.h_2 bannerAdView;
+    public ActionStreamAttributes attributes;
+    public HashMap viewCache;
+    public boolean isExpanded;
+    /**
+     * Resolved lazily and held for the life of the fragment.
+     */
+    public final d.g_2 viewModel = h.e.b.c.d0.d_2.n2(h_2.NONE, new ActionStreamViewModelInjector(this, null, null));
+    public final q<List<Action>> actionsObserver = new q() {
+        @Override
+        public void a(Object obj) {
+            List list = (List) obj;
+            ActionStreamFragment actionStreamFragment = ActionStreamFragment.this;
+            j_2.d(list, "actions");
+            ActionStreamFragment.showActions(actionStreamFragment, list);
+        }
+    };
+
+    public final ActionViewModel getViewModel() {
+        return (ActionViewModel) this.viewModel.getValue();
+    }
+
+    /**
+     * Each of the three buttons turns a full circle over 800 ms. With reverse set, it runs from
+     * 360 down to 0, so closing mirrors opening.
+     */
+    public final void animateFabs(boolean reverse) {
+        float from = reverse ? 360.0f : 0.0f;
+        float to = reverse ? 0.0f : 360.0f;
+        ObjectAnimator.ofFloat((FloatingActionButton) findCachedView(ViewIds.fab_action_stream), "rotation", new float[]{from, to}).setDuration(800L).start();
+        ObjectAnimator.ofFloat((FloatingActionButton) findCachedView(ViewIds.fab_add_action), "rotation", new float[]{from, to}).setDuration(800L).start();
+        ObjectAnimator.ofFloat((FloatingActionButton) findCachedView(ViewIds.fab_stream_options), "rotation", new float[]{from, to}).setDuration(800L).start();
+    }
+
+    /**
+     * Uses the same per-id cache as the set screen. Returns null when there is no view, and the
+     * cache is cleared in X().
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View view2 = this.I;
+        if (view2 == null) {
+            return null;
+        }
+        View findViewById = view2.findViewById(i);
+        this.viewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+
+    @Override
+    public void T(Bundle bundle) {
+        super.T(bundle);
+        Object companion = ActionStreamAttributes.Companion;
+        Context context = u0();
+        j_2.d(context, "requireActivity()");
+        j_2.e(context, "context");
+        Resources resources = context.getResources();
+        j_2.d(resources, "context.resources");
+        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 40dp becomes 120px at a density of 3.0.
+        int markerSize = (int) TypedValue.applyDimension(1, 40.0F, resources.getDisplayMetrics());
+        int markerColor = g.i.e.a.c(u0(), R.color.colorPrimary);
+        Context context2 = u0();
+        j_2.d(context2, "requireActivity()");
+        j_2.e(context2, "context");
+        Resources resources2 = context2.getResources();
+        j_2.d(resources2, "context.resources");
+        int markerPadding = (int) TypedValue.applyDimension(1, 2.0F, resources2.getDisplayMetrics());
+        int color = u0().getColor(R.color.colorPrimary);
+        int color2 = u0().getColor(R.color.colorPrimary);
+        Context context3 = u0();
+        j_2.d(context3, "requireActivity()");
+        j_2.e(context3, "context");
+        Resources resources3 = context3.getResources();
+        j_2.d(resources3, "context.resources");
+        int lineWidth = (int) TypedValue.applyDimension(1, 2.0F, resources3.getDisplayMetrics());
+        Context context4 = u0();
+        j_2.d(context4, "requireActivity()");
+        j_2.e(context4, "context");
+        Resources resources4 = context4.getResources();
+        j_2.d(resources4, "context.resources");
+        int lineDashWidth = (int) TypedValue.applyDimension(1, 4.0F, resources4.getDisplayMetrics());
+        Context context5 = u0();
+        j_2.d(context5, "requireActivity()");
+        j_2.e(context5, "context");
+        Resources resources5 = context5.getResources();
+        j_2.d(resources5, "context.resources");
+        int lineDashGap = (int) TypedValue.applyDimension(1, 2.0F, resources5.getDisplayMetrics());
+        // Must run before m0, because the timeline adapter is built from these attributes and m0
+        // throws when they are null.
+        this.attributes = new ActionStreamAttributes(markerSize, markerColor, true, markerPadding, lineWidth, color, color2, 0, lineDashWidth, lineDashGap);
+    }
+
+    @Override
+    public View W(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        j_2.e(layoutInflater, "inflater");
+        ViewDataBinding binding = g.l.g_2.b(layoutInflater, R.layout.fragment_action_stream, viewGroup, false);
+        j_2.d(binding, "DataBindingUtil\n        …stream, container, false)");
+        StreamBinding streamBinding = (StreamBinding) binding;
+        streamBinding.setViewModel(getViewModel());
+        // Both observers are bound to the view lifecycle, so they are dropped when the view is
+        // destroyed.
+        getViewModel().actionsLiveData.d(G(), new ActionStreamObserver<>(this));
+        getViewModel().streamsLiveData.d(G(), this.actionsObserver);
+        View view = streamBinding.h;
+        j_2.d(view, "binding.root");
+        String adUnitId = E(R.string.ad_mob_banner_ad_unit_id);
+        j_2.d(adUnitId, "if (BuildConfig.DEBUG)\n …ad_mob_banner_ad_unit_id)");
+        (this.bannerAdView = new h.e.b.b.a.h_2(u0())).setAdUnitId(adUnitId);
+        h.e.b.b.a.h_2 adView = this.bannerAdView;
+        if (adView == null) {
+            j_2.l("bannerAdView");
+            throw null;
+        }
+        adView.setAdSize(h.e.b.b.a.f_2.f);
+        FrameLayout frameLayout = (FrameLayout) view.findViewById(ViewIds.ad_frame);
+        h.e.b.b.a.h_2 adView2 = this.bannerAdView;
+        if (adView2 != null) {
+            frameLayout.addView(adView2);
+            return streamBinding.h;
+        }
+        j_2.l("bannerAdView");
+        throw null;
+    }
+
+    @Override
+    public void X() {
+        this.G = true;
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onActionClick(Action action) {
+        ActionViewModel viewModel = getViewModel();
+        if (viewModel == null) {
+            throw null;
+        }
+        if (action != null) {
+            // A null action is ignored. Otherwise the repository applies CycleActionStatusTask to
+            // that action.
+            viewModel.repository.updateAction(action, new CycleActionStatusTask(viewModel, action));
+        }
+    }
+
+    // Percentage of completed actions in the selected period, optionally limited to one action option.
+    @Override
+    public PieSegment computeSegment(Action action) {
+        ActionRepository repository = getViewModel().repository;
+        if (repository == null) {
+            throw null;
+        }
+        x realm = repository.realm;
+        realm.a();
+        RealmQuery query = new RealmQuery<>(realm, Action.class);
+        // The lower bound on "created" comes from the saved period index: 0 to 5, as listed in the
+        // spinner, with 0 as the default.
+        query.g("created", repository.getPeriodStart(h.e.b.c.d0.d_2.N0("PREF_KEY_CURRENT_ACTION_STREAM_PERIOD", 0)));
+        // Period 1 is yesterday, so an upper bound at the start of today is added as well. Other
+        // periods stay open-ended.
+        if (h.e.b.c.d0.d_2.N0("PREF_KEY_CURRENT_ACTION_STREAM_PERIOD", 0) == 1) {
+            n.a.a.v.c startOfToday = m_2.f().h();
+            j_2.d(startOfToday, "LocalDate.now().toDateTimeAtStartOfDay()");
+            query.h("created", startOfToday.c);
+        }
+        if (action != null) {
+            query.d("actionOptionId", action.getActionOptionId());
+        }
+        // Counts all matches first. The status filter is then added to the same query, so the
+        // second count is the subset with status 1.
+        double total = query.a();
+        query.c("status", 1);
+        double percent = query.a() / total * 100;
+        // With no matches, 0/0 gives NaN, which becomes 0. For example, 3 done out of 4 gives
+        // 75.0.
+        double progress = Double.isNaN(percent) ? 0.0 : percent;
+        int period = h.e.b.c.d0.d_2.N0("PREF_KEY_CURRENT_ACTION_STREAM_PERIOD", 0);
+        return new PieSegment(progress, period);
+    }
+
+    @Override
+    public void m0(View view, Bundle bundle) {
+        j_2.e(view, "view");
+        TextView textView = (TextView) findCachedView(ViewIds.text_no_content);
+        j_2.d(textView, "text_no_content");
+        textView.setText(E(R.string.no_content_text_action_stream));
+        ((ImageView) findCachedView(ViewIds.img_no_content)).setImageResource(R.drawable.ic_action_stream);
+        u0();
+        // Vertical orientation (1) with no reversed layout.
+        this.layoutManager = new LinearLayoutManager(1, false);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rv_action_stream);
+        j_2.d(recyclerView, "rv_action_stream");
+        LinearLayoutManager linearLayoutManager = this.layoutManager;
+        if (linearLayoutManager != null) {
+            recyclerView.setLayoutManager(linearLayoutManager);
+            ArrayList arrayList = new ArrayList();
+            ActionStreamAttributes actionStreamAttributes = this.attributes;
+            if (actionStreamAttributes != null) {
+                this.adapter = new ActionTimelineAdapter(arrayList, actionStreamAttributes, this);
+                RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.rv_action_stream);
+                j_2.d(recyclerView2, "rv_action_stream");
+                ActionTimelineAdapter actionTimelineAdapter = this.adapter;
+                if (actionTimelineAdapter != null) {
+                    recyclerView2.setAdapter(actionTimelineAdapter);
+                    ((FloatingActionButton) findCachedView(ViewIds.fab_action_stream)).setOnClickListener(new ActionStreamClickListener(0, this));
+                    ((FloatingActionButton) findCachedView(ViewIds.fab_add_action)).setOnClickListener(new ActionStreamClickListener(1, this));
+                    ((FloatingActionButton) findCachedView(ViewIds.fab_stream_options)).setOnClickListener(new ActionStreamClickListener(2, this));
+                    // The index of each entry must match its id and the saved period value,
+                    // because setSelection(period) picks an entry by that index.
+                    Choice[] choiceArr = new Choice[6];
+                    String today = E(R.string.today);
+                    j_2.d(today, "getString(R.string.today)");
+                    choiceArr[0] = new Choice("0", today);
+                    String yesterday = E(R.string.yesterday);
+                    j_2.d(yesterday, "getString(R.string.yesterday)");
+                    choiceArr[1] = new Choice("1", yesterday);
+                    String thisWeek = E(R.string.this_week);
+                    j_2.d(thisWeek, "getString(R.string.this_week)");
+                    choiceArr[2] = new Choice("2", thisWeek);
+                    String thisMonth = E(R.string.this_month);
+                    j_2.d(thisMonth, "getString(R.string.this_month)");
+                    choiceArr[3] = new Choice("3", thisMonth);
+                    String thisYear = E(R.string.this_year);
+                    j_2.d(thisYear, "getString(R.string.this_year)");
+                    choiceArr[4] = new Choice("4", thisYear);
+                    String allTime = E(R.string.all_time);
+                    j_2.d(allTime, "getString(R.string.all_time)");
+                    choiceArr[5] = new Choice("5", allTime);
+                    List choices = h.e.b.c.d0.d_2.H2(choiceArr);
+                    Spinner spinner = (Spinner) findCachedView(ViewIds.spin_stream_period_filter);
+                    j_2.d(spinner, "spin_stream_period_filter");
+                    Activity activity = u0();
+                    j_2.d(activity, "requireActivity()");
+                    Context baseContext = activity.getBaseContext();
+                    spinner.setAdapter(new ArrayAdapter(baseContext, R.layout.spinner_item, choices));
+                    int period = h.e.b.c.d0.d_2.N0("PREF_KEY_CURRENT_ACTION_STREAM_PERIOD", 0);
+                    ((Spinner) findCachedView(ViewIds.spin_stream_period_filter)).setSelection(period);
+                    Spinner spinner2 = (Spinner) findCachedView(ViewIds.spin_stream_period_filter);
+                    j_2.d(spinner2, "spin_stream_period_filter");
+                    spinner2.setOnItemSelectedListener(new ActionStreamItemSelectedListener(this));
+                    h.e.b.b.a.j_2 adView = this.bannerAdView;
+                    if (adView != null) {
+                        // The banner is requested only after the layout is wired.
+                        adView.a(new h.e.b.b.a.e.a().a());
+                    } else {
+                        j_2.l("bannerAdView");
+                        throw null;
+                    }
+                } else {
+                    j_2.l("adapter");
+                    throw null;
+                }
+            } else {
+                j_2.l("attributes");
+                throw null;
+            }
+        } else {
+            j_2.l("layoutManager");
+            throw null;
+        }
+    }
+
+    // Lets the listener classes reach the view model.
+    public static final ActionViewModel viewModelOf(ActionStreamFragment actionStreamFragment) {
+        return actionStreamFragment.getViewModel();
+    }
+
+    /**
+     * Resets the expanded state, spins the buttons back, moves both secondary buttons back to
+     * their rest position and restores the add icon.
+     */
+    public static final void collapseFabs(ActionStreamFragment actionStreamFragment) {
+        actionStreamFragment.isExpanded = false;
+        actionStreamFragment.animateFabs(true);
+        ((FloatingActionButton) actionStreamFragment.findCachedView(ViewIds.fab_add_action)).animate().translationY(0.0f);
+        ((FloatingActionButton) actionStreamFragment.findCachedView(ViewIds.fab_stream_options)).animate().translationY(0.0f);
+        ((FloatingActionButton) actionStreamFragment.findCachedView(ViewIds.fab_action_stream)).setImageDrawable(g.i.e.a.d(actionStreamFragment.u0(), R.drawable.ic_add_white_24dp));
+    }
+
+    public static final void showActions(ActionStreamFragment actionStreamFragment, List list) {
+        ActionTimelineAdapter actionTimelineAdapter = actionStreamFragment.adapter;
+        if (actionTimelineAdapter == null) {
+            j_2.l("adapter");
+            throw null;
+        }
+        j_2.e(list, "actionsList");
+        // Stores its own list built from the input, then notifies the whole adapter of the change.
+        actionTimelineAdapter.actions = d.v.f_2.H(list);
+        actionTimelineAdapter.a_5.b();
+        // Sets the empty-state flag so the layout can show the no-content view.
+        actionStreamFragment.getViewModel().emptyStreamFlag.d(list.isEmpty());
+    }
+}
