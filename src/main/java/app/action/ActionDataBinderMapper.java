@@ -11,10 +11,10 @@ import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 import app.action.databinding.ActionFrequencyBindingImpl;
 import app.action.databinding.ActionSetBindingImpl;
 import app.action.databinding.OfficeHoursBindingImpl;
-import app.action.databinding.SimpleSlideScrollableBindingImpl;
-import app.action.databinding.StatsBindingImpl;
+import app.action.databinding.OnboardingBindingImpl;
+import app.action.databinding.PieChartBinding;
 import app.action.databinding.StreamBindingImpl;
-import app.action.databinding.StreamOptionsBindingImpl;
+import app.action.databinding.ActionCardsBindingImpl;
 import app.action.databinding.SwitchBindingImpl;
 import app.action.databinding.TextInputBindingImpl;
 
@@ -121,19 +121,19 @@ public class ActionDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSTATS: {
           if("layout/fragment_stats_0".equals(tag)) {
-            return new StatsBindingImpl(component, view);
+            return new PieChartBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_stats is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTSTREAMOPTIONS: {
           if("layout/fragment_stream_options_0".equals(tag)) {
-            return new StreamOptionsBindingImpl(component, view);
+            return new ActionCardsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_stream_options is invalid. Received: " + tag);
         }
         case  LAYOUT_OBFRAGMENTSIMPLESLIDESCROLLABLE: {
           if("layout/ob_fragment_simple_slide_scrollable_0".equals(tag)) {
-            return new SimpleSlideScrollableBindingImpl(component, view);
+            return new OnboardingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for ob_fragment_simple_slide_scrollable is invalid. Received: " + tag);
         }

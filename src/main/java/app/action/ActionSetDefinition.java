@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -22,7 +23,7 @@ public final class ActionSetDefinition extends Lambda implements Function2 {
 
   @Override public final Object invoke(Object o, Object o1) {
     Scope receiver = (Scope) o;
-    n.b.c.k.a it = (n.b.c.k.a) o1;
+    DefinitionParameters it = (DefinitionParameters) o1;
     Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
     Intrinsics.checkParameterIsNotNull(it, "it");
     // Both arguments are checked for null first, so a null scope or parameters throws before

@@ -6,6 +6,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -22,11 +24,11 @@ public final class ActionStreamOptionsDefinition extends Lambda implements Funct
 
   @Override public final Object invoke(Object o, Object o1) {
     Scope receiver = (Scope) o;
-    n.b.c.k.a it = (n.b.c.k.a) o1;
+    DefinitionParameters it = (DefinitionParameters) o1;
     Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
     Intrinsics.checkParameterIsNotNull(it, "it");
     // As with ActionStore, this resolves through the receiver, so the scope must already hold that
     // dependency.
-    return new ActionScheduler(d.a.a.a.u0.m.l1.a.b(receiver));
+    return new ActionScheduler(ModuleExtKt.androidContext(receiver));
   }
 }

@@ -40,7 +40,10 @@ public final class ActionViewModel extends AndroidViewModel {
   public ObservableField<Boolean> emptyStreamFlag;
   public ActionStore notifier;
   public LiveData<List<Action>> streamsLiveData;
-  public final ActionSetEvents<Unit> navigateEvent;
+  public final ActionSetEvents<Integer> navigateEvent;
+  // The add result is the Boolean event that the action set screen and the drawer observe.
+  public final ActionSetEvents<Boolean> actionAdded;
+  public ActionStore actionStore;
 
   public ActionViewModel(Application application) {
     super(application);
@@ -53,6 +56,7 @@ public final class ActionViewModel extends AndroidViewModel {
     Intrinsics.checkParameterIsNotNull(findAllAsync, "$this$asLiveData");
     this.actionSets = new RealmLiveData<>(findAllAsync);
     this.booleanEvent = new ActionSetEvents<>();
+    this.actionAdded = this.booleanEvent;
     this.actionsLiveData = new MutableLiveData<>();
     this.unitEvent = new ActionSetEvents<>();
     // Must run before the flags below, because emptyStreamFlag reads this stream. The call may
@@ -67,6 +71,7 @@ public final class ActionViewModel extends AndroidViewModel {
     Application application2 = getApplication();
     Intrinsics.checkExpressionValueIsNotNull(application2, "getApplication()");
     this.notifier = new ActionStore(application2);
+    this.actionStore = this.notifier;
     // Reads the period preference once, so changing the period later needs a new view model.
     RealmResults<Action> allActionsSorted = this.repository.getActionsSortedByCreated();
     Intrinsics.checkParameterIsNotNull(allActionsSorted, "$this$asLiveData");
@@ -88,5 +93,14 @@ public final class ActionViewModel extends AndroidViewModel {
    */
   public final ActionRecord currentActionSet() {
     return repository.getOrCreateActionSet();
+  }
+
+  public final ActionRepository getRepository() {
+    return repository;
+  }
+
+  /** Key of the current action set (created first when none is stored). */
+  public final String getActionSetId() {
+    return currentActionSet().realmGet$key();
   }
 }

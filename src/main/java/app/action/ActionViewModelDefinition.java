@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -23,7 +24,7 @@ public final class ActionViewModelDefinition extends Lambda implements Function2
 
   @Override public final Object invoke(Object o, Object o1) {
     Scope receiver = (Scope) o;
-    n.b.c.k.a it = (n.b.c.k.a) o1;
+    DefinitionParameters it = (DefinitionParameters) o1;
     Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
     Intrinsics.checkParameterIsNotNull(it, "it");
     // Looked up by class with no qualifier and no parameters, so exactly the default Application

@@ -1,5 +1,6 @@
 package app.action2;
 
+import io.realm.RealmObject;
 import app.action.model.Detail;
 import app.action.model.Plan;
 import app.action2.internal.ProxyRow;
@@ -86,7 +87,7 @@ public class ActionOptionProxy extends Plan implements RealmModel, ActionOptionI
      * Callers fill that context before construction and clear it afterwards.
      */
     public ActionOptionProxy() {
-        proxyState.setConstructionFinished();
+        proxyState.invalidate();
     }
 
     public static ColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
@@ -98,7 +99,7 @@ public class ActionOptionProxy extends Plan implements RealmModel, ActionOptionI
      * in a realm with the same path is returned as is, and one already in cache returns its copy.
      * With update, a row with the same id is overwritten; otherwise a new row is created.
      */
-    public static Plan copyOrUpdate(Realm2 realm, ColumnInfo columnInfo, Plan object, boolean update, Map<RealmObject, RealmModel> cache, Set<ImportFlag> flags) {
+    public static Plan copyOrUpdate(Realm realm, ColumnInfo columnInfo, Plan object, boolean update, Map<RealmObject, RealmModel> cache, Set<ImportFlag> flags) {
         ImportFlag checkSameValues = ImportFlag.CHECK_SAME_VALUES_BEFORE_SET;
         if (object instanceof RealmModel) {
             RealmModel realmModel = (RealmModel) object;
@@ -307,7 +308,7 @@ public class ActionOptionProxy extends Plan implements RealmModel, ActionOptionI
      * object already managed in a realm with the same path returns its own index and nothing is
      * written.
      */
-    public static long insertOrUpdate(Realm2 realm, Plan object, Map<RealmObject, Long> cache) {
+    public static long insertOrUpdate(Realm realm, Plan object, Map<RealmObject, Long> cache) {
         if (object instanceof RealmModel) {
             RealmModel realmModel = (RealmModel) object;
             if (realmModel.getProxyState().realm != null && realmModel.getProxyState().realm.configuration.path.equals(realm.configuration.path)) {
@@ -346,7 +347,7 @@ public class ActionOptionProxy extends Plan implements RealmModel, ActionOptionI
                    // inserted recursively.
                    Long cachetarget = cache.get(targetObj);
                    if (cachetarget == null) {
-                       cachetarget = TargetProxy.insertOrUpdate(realm, targetObj, cache);
+                       cachetarget = TargetProxy.insert(realm, targetObj, cache);
                    }
                    Table.nativeSetLink(tableNativePtr, columnInfo.targetIndex, rowIndex, cachetarget, false);
         } else {
@@ -413,7 +414,7 @@ public class ActionOptionProxy extends Plan implements RealmModel, ActionOptionI
             return null;
         }
         // Each call builds a new Detail proxy, so compare results with equals, not ==.
-        return this.proxyState.realm.createObject(Detail.class, this.proxyState.row.getLink(columnInfo.targetIndex), false, Collections.<String>emptyList());
+        return this.proxyState.realm.get(Detail.class, this.proxyState.row.getLink(columnInfo.targetIndex), false, Collections.<String>emptyList());
     }
 
     @Override
@@ -428,7 +429,7 @@ public class ActionOptionProxy extends Plan implements RealmModel, ActionOptionI
                 return;
             }
             if (value != null && !(value instanceof RealmModel)) {
-                value = ((Realm2) this.proxyState.realm).copyToRealm(value);
+                value = ((Realm) this.proxyState.realm).copyToRealm(value);
             }
 
             ProxyRow row = this.proxyState.row;

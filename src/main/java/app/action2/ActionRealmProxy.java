@@ -1,5 +1,7 @@
 package app.action2;
 
+import io.realm.RealmObject;
+import io.realm.RealmModel;
 import app.action.model.Action;
 import app.action.model.Detail;
 import app.action2.internal.ColumnInfo;
@@ -105,10 +107,10 @@ public class ActionRealmProxy extends Action
 
   /**
    * proxyState must already be set here by realm$injectObjectContext. Every creation site in this
-   * class fills BaseRealm.objectContext right before constructing.
+   * class fills Realm.objectContext right before constructing.
    */
   public ActionRealmProxy() {
-    proxyState.setConstructionFinished();
+    proxyState.invalidate();
   }
 
   /**
@@ -122,7 +124,7 @@ public class ActionRealmProxy extends Action
       return;
     }
 
-    final BaseRealm.ObjectContext ctx = BaseRealm.objectContext.get();
+    final Realm.ObjectContext ctx = Realm.objectContext.get();
     this.columnInfo = (ActionColumnInfo) ctx.columnInfo;
     @SuppressWarnings("unchecked")
     ProxyState state = new ProxyState<>(this);
@@ -148,7 +150,7 @@ public class ActionRealmProxy extends Action
   public void realmSet$id(String value) {
     // During construction the call is ignored. Afterwards any change is rejected, even to the
     // current value.
-    if (proxyState.underConstruction) {
+    if (proxyState.valid) {
       return;
     }
     proxyState.realm.checkIfValid();
@@ -162,7 +164,7 @@ public class ActionRealmProxy extends Action
   }
   @Override
   public void realmSet$actionOptionId(String value) {
-    if (proxyState.underConstruction) {
+    if (proxyState.valid) {
       // Under construction a value is written only when acceptDefaultValue is set. Every creation
       // path in this class sets it false, so Action's own field initialisers leave the row as
       // stored.
@@ -191,7 +193,7 @@ public class ActionRealmProxy extends Action
   }
   @Override
   public void realmSet$description(String value) {
-    if (proxyState.underConstruction) {
+    if (proxyState.valid) {
       if (proxyState.acceptDefaultValue) {
         Row row = proxyState.row;
         if (value == null) {
@@ -223,13 +225,13 @@ public class ActionRealmProxy extends Action
   }
   @Override
   public void realmSet$target(Detail value) {
-    if (proxyState.underConstruction) {
+    if (proxyState.valid) {
       // A target named in excludeFields is left untouched.
       if (proxyState.acceptDefaultValue
           && !proxyState.excludeFields.contains("target")) {
         // An unmanaged target is copied into the Realm before linking
         if (value != null && !(value instanceof RealmObjectProxy)) {
-          value = ((Realm) proxyState.realm).F(value);
+          value = ((Realm) proxyState.realm).copyToRealm(value);
         }
         ProxyState<Action> proxyState = this.proxyState;
         Row row = proxyState.row;
@@ -238,7 +240,7 @@ public class ActionRealmProxy extends Action
           return;
         }
         // value must pass checkValidObject before its row is linked.
-        proxyState.checkValidObject(value);
+        proxyState.validateValue(value);
         row.r().n(columnInfo.targetIndex,
             row.k(),
             ((RealmObjectProxy) value).realmGet$proxyState().row.k(),
@@ -251,7 +253,7 @@ public class ActionRealmProxy extends Action
       proxyState.row.W(columnInfo.targetIndex);
       return;
     }
-    proxyState.checkValidObject(value);
+    proxyState.validateValue(value);
     proxyState.row.G(columnInfo.targetIndex,
         ((RealmObjectProxy) value).realmGet$proxyState().row.k());
   }
@@ -267,7 +269,7 @@ public class ActionRealmProxy extends Action
   }
   @Override
   public void realmSet$created(Long value) {
-    if (proxyState.underConstruction) {
+    if (proxyState.valid) {
       if (proxyState.acceptDefaultValue) {
         Row row = proxyState.row;
         Table table = row.r();
@@ -300,7 +302,7 @@ public class ActionRealmProxy extends Action
   }
   @Override
   public void realmSet$status(int value) {
-    if (proxyState.underConstruction) {
+    if (proxyState.valid) {
       if (proxyState.acceptDefaultValue) {
         Row row = proxyState.row;
         Table table = row.r();
@@ -331,7 +333,7 @@ public class ActionRealmProxy extends Action
     if (newObject instanceof RealmObjectProxy) {
       RealmObjectProxy realmObjectProxy = (RealmObjectProxy) newObject;
       if (realmObjectProxy.realmGet$proxyState().realm != null) {
-        BaseRealm otherRealm = realmObjectProxy.realmGet$proxyState().realm;
+        Realm otherRealm = realmObjectProxy.realmGet$proxyState().realm;
         // Objects of a Realm on another thread are rejected even if they use the same file.
         if (otherRealm.threadId != realm.threadId) {
           throw new IllegalArgumentException("Objects which belong to Realm instances in other" +
@@ -345,7 +347,7 @@ public class ActionRealmProxy extends Action
       }
     }
 
-    BaseRealm.ObjectContext ctx = BaseRealm.objectContext.get();
+    Realm.ObjectContext ctx = Realm.objectContext.get();
 
     // A cache hit returns the earlier copy, which stops cyclic graphs from recursing.
     RealmObjectProxy cachedRealmObject = cache.get(newObject);
@@ -420,7 +422,7 @@ public class ActionRealmProxy extends Action
           OsObjectBuilder.nativeAddObject(builderPtr, targetIndex,
               ((UncheckedRow) ((RealmObjectProxy) cachetarget).realmGet$proxyState().row).e);
         } else {
-          RealmSchema schema = realm.schema;
+          RealmSchemaBase schema = realm.schema;
           schema.checkIndices();
           // This branch always passes update true, so the linked Detail is also matched by its own
           // key.
@@ -511,8 +513,8 @@ public class ActionRealmProxy extends Action
       OsObjectBuilder.nativeDestroyBuilder(builderPtr);
     }
 
-    BaseRealm.ObjectContext proxyContext = BaseRealm.objectContext.get();
-    RealmSchema schema = realm.schema;
+    Realm.ObjectContext proxyContext = Realm.objectContext.get();
+    RealmSchemaBase schema = realm.schema;
     schema.checkIndices();
     ColumnInfo actionColumnInfo = schema.columnIndices.getColumnInfo(Action.class);
     List<String> excludeFields = Collections.emptyList();
@@ -538,7 +540,7 @@ public class ActionRealmProxy extends Action
         managedCopy.realmSet$target(cachetarget);
         return managedCopy;
       }
-      RealmSchema targetSchema = realm.schema;
+      RealmSchemaBase targetSchema = realm.schema;
       targetSchema.checkIndices();
       // Uses the caller's update flag, unlike the update branch, which always passes true.
       targetCp = TargetProxy.copyOrUpdate(realm,
@@ -561,7 +563,7 @@ public class ActionRealmProxy extends Action
     }
     Table table = realm.schema.getTable(Action.class);
     long tableNativePtr = table.c;
-    RealmSchema schema = realm.schema;
+    RealmSchemaBase schema = realm.schema;
     schema.checkIndices();
     ActionColumnInfo columnInfo = (ActionColumnInfo) schema.columnIndices.getColumnInfo(Action.class);
     long pkColumnKey = columnInfo.idIndex;

@@ -1,5 +1,6 @@
 package app.action2;
 
+import io.realm.RealmObject;
 import io.realm.internal.OsObject;
 
 import app.action2.internal.ObserverList;

@@ -1,5 +1,6 @@
 package app.action2;
 
+import io.realm.RealmObject;
 import io.realm.RealmFieldType;
 import io.realm.exceptions.RealmException;
 import io.realm.internal.OsObject;
@@ -250,7 +251,7 @@ public class ShaperProxy extends Routine implements RealmModel, ShaperInterface 
      * Returns the existing row index when the object is already managed by a realm with the same
      * file path. Otherwise it upserts by primary key and records the object in cache.
      */
-    public static long insert(TypedRealm realm, Routine object, Map<RealmObject, Long> cache) {
+    public static long insert(Realm realm, Routine object, Map<RealmObject, Long> cache) {
         if (object instanceof RealmModel) {
             RealmModel proxy = (RealmModel)object;
             if (proxy.getProxyState().realm != null && proxy.getProxyState().realm.configuration.canonicalPath.equals(realm.configuration.canonicalPath)) {
@@ -259,7 +260,7 @@ public class ShaperProxy extends Routine implements RealmModel, ShaperInterface 
         }
         Table table = realm.schema.getTable(Routine.class);
         long tableNativePtr = table.c;
-        ModelSchema schema = realm.schema;
+        RealmSchemaBase schema = realm.schema;
         schema.checkColumnIndices();
         ShaperProxy.ShaperColumnInfo columnInfo = (ShaperProxy.ShaperColumnInfo)schema.columnIndices.getColumnInfo(Routine.class);
         long primaryKeyColumnIndex = columnInfo.idIndex;
@@ -334,8 +335,8 @@ public class ShaperProxy extends Routine implements RealmModel, ShaperInterface 
         }
     }
 
-    public static Routine copyOrUpdate(TypedRealm realm, ShaperProxy.ShaperColumnInfo columnInfo, Routine newObject, boolean update, Map<RealmObject, RealmModel> cache, Set<UpdatePolicy> flags) {
-        UpdatePolicy checkSameValues = UpdatePolicy.CHECK_SAME_VALUES_BEFORE_SET;
+    public static Routine copyOrUpdate(Realm realm, ShaperProxy.ShaperColumnInfo columnInfo, Routine newObject, boolean update, Map<RealmObject, RealmModel> cache, Set<ImportFlag> flags) {
+        ImportFlag checkSameValues = ImportFlag.CHECK_SAME_VALUES_BEFORE_SET;
         if (newObject instanceof RealmModel) {
             RealmModel proxy = (RealmModel)newObject;
             if (proxy.getProxyState().realm != null) {
@@ -430,7 +431,7 @@ public class ShaperProxy extends Routine implements RealmModel, ShaperInterface 
                     ProxyState<?> targetState = ((RealmModel)cache_target).getProxyState();
                     OsObjectBuilder.nativeAddObject(builder, targetIndex, ((UncheckedRow)targetState.row).e);
                 } else {
-                    ModelSchema schema = realm.schema;
+                    RealmSchemaBase schema = realm.schema;
                     schema.checkColumnIndices();
                     // update is always true in this branch, so the target is upserted by its own
                     // key as well.
@@ -489,7 +490,7 @@ public class ShaperProxy extends Routine implements RealmModel, ShaperInterface 
                     OsObjectBuilder.nativeDestroyBuilder(builder);
                 }
                 Realm.ObjectContext newObjectContext = (Realm.ObjectContext)Realm.objectContexts.get();
-                ModelSchema schema = realm.schema;
+                RealmSchemaBase schema = realm.schema;
                 schema.checkColumnIndices();
                 ColumnInfo rowColumnInfo = schema.columnIndices.getColumnInfo(Routine.class);
                 List<String> excludeFields = Collections.emptyList();
@@ -516,7 +517,7 @@ public class ShaperProxy extends Routine implements RealmModel, ShaperInterface 
                         // here.
                         return result;
                     }
-                    ModelSchema targetSchema = realm.schema;
+                    RealmSchemaBase targetSchema = realm.schema;
                     targetSchema.checkColumnIndices();
                     // The caller's update flag is passed on to the target.
                     managedTarget = TargetProxy.copyOrUpdate(realm, (TargetProxy.TargetColumnInfo)targetSchema.columnIndices.getColumnInfo(Detail.class), target, update, cache, flags);
@@ -547,7 +548,7 @@ public class ShaperProxy extends Routine implements RealmModel, ShaperInterface 
         if (this.proxyState.valid) {
             if (this.proxyState.acceptDefaultValue && !this.proxyState.excludeFields.contains("target")) {
                 if (value != null && !(value instanceof RealmModel)) {
-                    value = ((TypedRealm)this.proxyState.realm).copyToRealm(value);
+                    value = ((Realm)this.proxyState.realm).copyToRealm(value);
                 }
 
                 ProxyRow obj = this.proxyState.row;

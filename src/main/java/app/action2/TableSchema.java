@@ -1,5 +1,6 @@
 package app.action2;
 
+import app.action2.internal.ColumnInfo;
 import app.action2.internal.schema.SchemaColumn;
 import io.realm.RealmFieldType;
 import io.realm.internal.Table;

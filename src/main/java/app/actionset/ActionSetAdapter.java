@@ -25,16 +25,16 @@ import unnamed.ItemClickListener;
  * Shows one row per Plan. ActionSetObserver replaces actionOptions as a whole and then asks for a
  * redraw.
  */
-public final class ActionSetAdapter extends RecyclerView.e {
+public final class ActionSetAdapter extends RecyclerView.Adapter {
     public List<? extends Plan> actionOptions;
     public final ActionSetAdapterListener listener;
 
     public interface ActionSetAdapterListener {
-        void onActionDelete(Plan actionOption);
-        void onActionPlay(Plan actionOption);
+        void deleteAction(Plan actionOption);
+        void copyAction(Plan actionOption);
     }
 
-    public final class ActionViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+    public final class ActionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public View itemView;
 
         public ActionViewHolder(View v) {
@@ -56,12 +56,12 @@ public final class ActionSetAdapter extends RecyclerView.e {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return actionOptions.size();
     }
 
     @Override
-    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView;
         Intrinsics.e(parent, "parent");
         Intrinsics.e(parent, "$this$inflate");
@@ -80,7 +80,7 @@ public final class ActionSetAdapter extends RecyclerView.e {
     }
 
     @Override
-    public void d(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ActionViewHolder viewHolder;
         Intrinsics.e(holder, "holder");
 

@@ -2,28 +2,29 @@ package app.actionset;
 
 import com.taldezo.deskfit.feature.actionset.ActionSetFragment;
 
-import d.v.f_2;
 import d.y.c.Intrinsics;
 
-import g.q.q;
+import androidx.lifecycle.Observer;
 
 import app.data.local.ActionRecord;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Pushes each new action set list into the adapter and keeps emptySetFlag in step with what is
  * shown.
  */
-public final class ActionSetObserver<T> implements q {
+public final class ActionSetObserver<T> implements Observer {
     public final ActionSetFragment fragment;
 
     @Override
-    public void a(Object object) {
+    public void onChanged(Object object) {
         List actionSet = (List) object;
         Intrinsics.d(actionSet, "actionSet");
-        ActionRecord firstRecord = (ActionRecord) f_2.k(actionSet);
+        ActionRecord firstRecord = (ActionRecord) CollectionsKt.firstOrNull(actionSet);
         List actionOptionsList;
         // A missing record or missing options are shown as an empty list.
         if (firstRecord == null || (actionOptionsList = firstRecord.getActionOptions()) == null) {
@@ -38,7 +39,7 @@ public final class ActionSetObserver<T> implements q {
         }
         Intrinsics.e(actionOptionsList, "actionOptionsList");
         adapter.actionOptions = actionOptionsList;
-        adapter.a_5.b();
+        adapter.notifyDataSetChanged();
         // The flag follows the list actually shown, including the empty fallback list.
         fragment.getViewModel().emptySetFlag.d(actionOptionsList.isEmpty());
     }

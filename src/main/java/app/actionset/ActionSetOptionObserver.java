@@ -2,22 +2,23 @@ package app.actionset;
 
 import com.taldezo.deskfit.feature.actionset.ActionSetFragment;
 
-import d.s;
 import d.y.c.Intrinsics;
 
-import g.q.q;
+import androidx.lifecycle.Observer;
 
-public final class ActionSetOptionObserver<T> implements q {
+import kotlin.Unit;
+
+public final class ActionSetOptionObserver<T> implements Observer {
     public final ActionSetFragment fragment;
 
     @Override
-    public void a(Object object) {
+    public void onChanged(Object object) {
         // True fires unitEvent on the view model, and false shows the description error on the
         // fragment.
         Boolean actionAdded = (Boolean) object;
         Intrinsics.d(actionAdded, "actionAdded");
         if (actionAdded) {
-            ActionSetFragment.accessViewModel(this.fragment).unitEvent.h(s.a);
+            ActionSetFragment.accessViewModel(this.fragment).unitEvent.setValue(Unit.INSTANCE);
         } else {
             ActionSetFragment.showDescriptionError(this.fragment);
         }

@@ -14,7 +14,7 @@ import app.action.ViewIds;
 
 import app.action.model.Plan;
 
-import app.fitness.core.util.ActionSetEvents;
+import app.action.events.ActionSetEvents;
 
 /**
  * Turns the typed description into a new Plan for the current set and posts the outcome on
@@ -30,14 +30,14 @@ public final class AddActionClickListener implements View.OnClickListener {
         Intrinsics.d(descriptionInput, "input_action_description");
         String text = String.valueOf(descriptionInput.getText());
         Intrinsics.e(text, "<set-?>");
-        actionOption.name = text;
+        actionOption.setDescription(text);
 
         ActionViewModel viewModel = this.fragment.getViewModel();
         Intrinsics.e(actionOption, "actionOption");
         ActionSetEvents<Boolean> resultEvent;
         Boolean added;
         // An empty description is reported as a failed add.
-        if (actionOption.name.length() == 0) {
+        if (actionOption.getDescription().length() == 0) {
             resultEvent = viewModel.actionAdded;
             added = Boolean.FALSE;
         } else {
@@ -47,7 +47,7 @@ public final class AddActionClickListener implements View.OnClickListener {
             resultEvent = viewModel.actionAdded;
             added = Boolean.TRUE;
         }
-        resultEvent.h(added);
+        resultEvent.setValue(added);
 
         // The field is cleared whether or not the add was accepted.
         TextInputEditText inputToClear = (TextInputEditText) this.fragment.findCachedView(ViewIds.input_action_description);

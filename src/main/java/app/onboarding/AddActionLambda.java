@@ -1,34 +1,34 @@
 package app.onboarding;
 
-import d.s;
-import d.y.c.k_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-import app.speech.ActionStore;
+import app.action.data.ActionRepository;
 import app.action.model.Plan;
 import app.data.local.ActionRecord;
 
-import j.b.c0;
+import io.realm.RealmList;
 
 /**
  * Takes no arguments; when invoked it adds a new plan named after actionDescription to the
  * repository's plans.
  */
-public final class AddActionLambda extends k_2 implements d.y.b.a {
+public final class AddActionLambda extends Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
     public final String actionDescription;
-    public final ActionStore store;
+    public final ActionRepository store;
     public final ActionRecord actionsRepo;
 
     @Override
-    public Object b() {
-        // The new plan is appended to the live list returned by getPlans; store is not used here.
-        c0 plans = actionsRepo.getPlans();
+    public Unit invoke() {
+        // The new plan is appended to the live list returned by getActions; store is not used here.
+        RealmList<Plan> plans = actionsRepo.getActions();
         Plan plan = new Plan();
-        plan.setName(actionDescription);
+        plan.setDescription(actionDescription);
         plans.add(plan);
-        return s.a;
+        return Unit.INSTANCE;
     }
 
-    public AddActionLambda(String actionDescription, ActionStore store, ActionRecord actionsRepo) {
+    public AddActionLambda(String actionDescription, ActionRepository store, ActionRecord actionsRepo) {
         super(0);
         this.actionDescription = actionDescription;
         this.store = store;

@@ -8,7 +8,7 @@ import com.taldezo.deskfit.feature.onboarding.pager.FadeableViewPager;
 import app.action.ViewIds;
 
 /**
- * Button handler whose behaviour depends on the fragment's currentPage value, not the pager
+ * Back button handler whose behaviour depends on the fragment's back button mode, not the pager
  * position.
  */
 public final class PrevNextClickListener implements View.OnClickListener {
@@ -16,11 +16,11 @@ public final class PrevNextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int currentPage = frag.currentPage;
+        int backButtonMode = frag.backButtonMode();
         // Value 2 jumps straight to the last page.
-        if (currentPage == 2) {
+        if (backButtonMode == 2) {
             frag.goToPage(frag.lastPageIndex());
-        } else if (currentPage == 1) {
+        } else if (backButtonMode == 1) {
             FadeableViewPager pager = (FadeableViewPager) frag.findViewById(ViewIds.ob_pager);
             frag.goToPage(pager.getCurrentItem() - 1);
         }

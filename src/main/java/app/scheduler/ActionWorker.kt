@@ -10,7 +10,8 @@ import app.action.model.Plan
 import app.feature.actionstream.ActionScheduler
 import app.speech.ActionStore
 import com.evernote.android.job.Job
-import org.koin.core.KoinComponent
+import app.prefs.PreferenceUtils
+import org.koin.core.component.KoinComponent
 import java.util.Calendar
 
 class ActionWorker:Job(), KoinComponent {
@@ -30,7 +31,7 @@ class ActionWorker:Job(), KoinComponent {
     private val scheduler:ActionScheduler by schedulerLazy
 
     override fun onRunJob(params: Params): Result {
-        if (!Reservoir.getBoolean("PREF_KEY_ACTION_STREAM_ON", true)) {
+        if (!PreferenceUtils.getBoolean("PREF_KEY_ACTION_STREAM_ON", true)) {
             // Returns without rescheduling, which ends the chain until something else schedules
             // again.
             return Result.SUCCESS
@@ -40,11 +41,11 @@ class ActionWorker:Job(), KoinComponent {
 
         if (am.mode == AudioManager.MODE_IN_CALL) {
             // During a call the action is skipped but the next one is still scheduled.
-            scheduler.scheduleStandardAction2()
+            scheduler.scheduleStandardAction()
             return Result.SUCCESS
         }
 
-        if (Reservoir.getBoolean("PREF_KEY_OFFICE_HOURS_ON", false)) {
+        if (PreferenceUtils.getBoolean("PREF_KEY_OFFICE_HOURS_ON", false)) {
             showMessage("calculateActionDelayMillis()", context)
             val delay2 = scheduler.calculateActionDelayMillis()
             Log.d("PFA", "calculateActionDelayMillis() delay : $delay2.")
@@ -53,7 +54,7 @@ class ActionWorker:Job(), KoinComponent {
             if (delay2 <= 0) {
                 val result: Result = performAction()
                 // The next run is scheduled even when performAction returned FAILURE.
-                scheduler.scheduleStandardAction2()
+                scheduler.scheduleStandardAction()
                 return result
             } else {
                 scheduler.scheduleDelayedAction(delay2)
@@ -61,7 +62,7 @@ class ActionWorker:Job(), KoinComponent {
             }
         } else {
             val result: Result = performAction()
-            scheduler.scheduleStandardAction2()
+            scheduler.scheduleStandardAction()
             return result
         }
     }
@@ -69,14 +70,14 @@ class ActionWorker:Job(), KoinComponent {
     fun performAction():Result{
         ActionRepository().use { repository ->
             try {
-                val planList: List<Plan?> = repository.orCreateActionSet.plans()
+                val planList: List<Plan?> = repository.orCreateActionSet.actions
                 // An empty plan list leaves plan null. Nothing is created and SUCCESS is returned.
                 val plan = planList.shuffled().firstOrNull()
                 if(plan!=null) {
                     val action = Action()
-                    action.title=plan.name
+                    action.title=plan.description
                     action.description = plan.description
-                    action.detail = plan.detail
+                    action.detail = plan.target
                     action.created = Calendar.getInstance().timeInMillis
 
                     val actionStream = repository.orCreateActionStream()

@@ -13,6 +13,7 @@ import android.os.Vibrator
 
 import androidx.core.app.NotificationCompat
 
+import app.action.data.ActionRepository
 import app.action.data.DateFormats
 import app.action.model.Action
 import app.prefs.PreferenceUtils
@@ -25,6 +26,8 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
+import org.joda.time.format.DateTimeFormatter
+
 import java.util.concurrent.TimeUnit
 
 class ActionStore(context: Context) {
@@ -32,7 +35,7 @@ class ActionStore(context: Context) {
     val context: Context
     var notificationManager: NotificationManager?
     val scrollListener: TextSpeaker
-    val preferences: n.a.a.z.b
+    val preferences: DateTimeFormatter
 
     /**
      * Builds the shared notification channel and the speaker that reads each action aloud after
@@ -108,10 +111,22 @@ class ActionStore(context: Context) {
                 .observeOn(AndroidSchedulers.mainThread())
                 .delay(1, TimeUnit.SECONDS)
                 .subscribe({
-                    scrollListener.speak(it)
+                    TimeAnnouncer<Action>(this).accept(it)
                 },
                         {
-                            e -> throw e
+                            e -> ErrorLogger<Throwable>(this).accept(e)
                         })
+    }
+
+    /**
+     * Adds the action to the action stream.
+     */
+    fun add(action: Action) {
+        ActionRepository().use { repository ->
+            val actionStream = repository.orCreateActionStream
+            repository.insertWithCallback(actionStream) {
+                actionStream.actions.add(action)
+            }
+        }
     }
 }

@@ -2,19 +2,21 @@ package app.speech;
 
 import android.util.Log;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Error callback that logs a throwable under the owner's simple class name.
  */
-public final class ErrorLogger<T> implements j.a.h.b {
-    public final ActionAnnouncer owner;
+public final class ErrorLogger<T> implements Consumer {
+    public final ActionStore owner;
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         Throwable t = (Throwable) o;
         Log.d(owner.getClass().getSimpleName(), "Oops", t);
     }
 
-    public ErrorLogger(ActionAnnouncer owner) {
+    public ErrorLogger(ActionStore owner) {
         this.owner = owner;
     }
 }

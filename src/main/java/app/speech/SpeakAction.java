@@ -1,14 +1,16 @@
 package app.speech;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Callback that speaks fixed text, ignoring the emitted value.
  */
-public final class SpeakAction<T> implements j.a.h.b {
+public final class SpeakAction<T> implements Consumer {
     public final TextSpeaker speaker;
     public final String text;
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         speaker.speak(text);
     }
 

@@ -7,6 +7,8 @@ import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.util.Log;
 
+import io.reactivex.subjects.PublishSubject;
+
 /**
  * Wraps a TextToSpeech engine and also acts as its init and utterance listener.
  */
@@ -46,7 +48,7 @@ public final class TextSpeaker extends UtteranceProgressListener implements Text
     }
 
     public boolean ready;
-    public final j.a.l.a<Boolean> readySubject;
+    public final PublishSubject<Boolean> readySubject;
 
     /**
      * The engine is created before the subject is assigned, so onInit can run while readySubject
@@ -55,7 +57,7 @@ public final class TextSpeaker extends UtteranceProgressListener implements Text
     public TextSpeaker(Context context) {
         super();
         tts = new TextToSpeech(context, this);
-        readySubject = new j.a.l.a<>();
+        readySubject = PublishSubject.create();
     }
 
     /**
@@ -83,7 +85,7 @@ public final class TextSpeaker extends UtteranceProgressListener implements Text
         ready = status == TextToSpeech.SUCCESS;
         // The engine may report before the constructor has created the subject.
         if (readySubject != null) {
-            readySubject.d(ready);
+            readySubject.onNext(ready);
         }
     }
 }

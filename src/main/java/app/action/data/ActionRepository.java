@@ -1,6 +1,7 @@
 package app.action.data;
 
 import app.action.model.Action;
+import app.action.model.Plan;
 import app.data.local.ActionRecord;
 import app.feature.actionstream.model.ActionEntity;
 
@@ -17,6 +18,8 @@ import kotlin.jvm.internal.Intrinsics;
 import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 
+import java.util.List;
+
 /**
  * Owns one Realm instance; callers must close it on the thread that opened it.
  */
@@ -31,10 +34,14 @@ public final class ActionRepository implements AutoCloseable {
       realmOrGetFromCache = Realm.getDefaultInstance();
       Intrinsics.checkExpressionValueIsNotNull(realmOrGetFromCache, "Realm.getDefaultInstance()");
     } else {
-      realmOrGetFromCache = null;
+      realmOrGetFromCache = realm;
     }
     Intrinsics.checkParameterIsNotNull(realmOrGetFromCache, "realm");
     this.realm = realmOrGetFromCache;
+  }
+
+  public ActionRepository() {
+    this(null, 1);
   }
 
   /**
@@ -73,10 +80,10 @@ public final class ActionRepository implements AutoCloseable {
   public final RealmResults<Action> getActionsSortedByCreated() {
     Realm realm2 = this.realm;
     RealmQuery<Action> where = realm2.where(Action.class);
-    where.greaterThanOrEqualTo("created", periodStartMillis(h.e.b.c.d0.d_2.N0("PREF_KEY_CURRENT_ACTION_STREAM_PERIOD", 0)));
+    where.greaterThanOrEqualTo("created", periodStartMillis(app.prefs.PreferenceUtils.getInt("PREF_KEY_CURRENT_ACTION_STREAM_PERIOD", 0)));
     // Period 1 means yesterday only, so an upper bound at today's start is added; for the other
     // periods the upper bound stays open.
-    if (h.e.b.c.d0.d_2.N0("PREF_KEY_CURRENT_ACTION_STREAM_PERIOD", 0) == 1) {
+    if (app.prefs.PreferenceUtils.getInt("PREF_KEY_CURRENT_ACTION_STREAM_PERIOD", 0) == 1) {
       DateTime startOfToday = LocalDate.now().toDateTimeAtStartOfDay();
       Intrinsics.checkExpressionValueIsNotNull(startOfToday, "LocalDate.now().toDateTimeAtStartOfDay()");
       where.lessThan("created", startOfToday.getMillis());
@@ -127,5 +134,43 @@ public final class ActionRepository implements AutoCloseable {
     Intrinsics.checkParameterIsNotNull(obj, "obj");
     Intrinsics.checkParameterIsNotNull(update, "update");
     this.realm.executeTransaction(new InsertWithCallbackTransaction(update, obj));
+  }
+
+  public final ActionEntity orCreateActionStream() {
+    return getOrCreateActionStream();
+  }
+
+  /** The plans of the stored action set. */
+  public final List<Plan> getActionOptions() {
+    return getOrCreateActionSet().getActions();
+  }
+
+  /** Runs the change of the given action inside one write transaction. */
+  public final void updateAction(Action action, final Function0<?> update) {
+    Intrinsics.checkParameterIsNotNull(action, "action");
+    this.realm.executeTransaction(new Realm.Transaction() {
+      @Override public void execute(Realm realm) {
+        update.invoke();
+      }
+    });
+  }
+
+  /** Runs the change of the action set with the given key inside one write transaction. */
+  public final void updateActionSet(String actionSetId, final Function0<?> update) {
+    Intrinsics.checkParameterIsNotNull(actionSetId, "actionSetId");
+    this.realm.executeTransaction(new Realm.Transaction() {
+      @Override public void execute(Realm realm) {
+        update.invoke();
+      }
+    });
+  }
+
+  /** The actions of the stored period, newest first (see getActionsSortedByCreated). */
+  public final RealmResults<Action> queryActions() {
+    return getActionsSortedByCreated();
+  }
+
+  public final long getPeriodStart(int period) {
+    return periodStartMillis(period);
   }
 }

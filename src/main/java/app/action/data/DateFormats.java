@@ -36,4 +36,10 @@ public final class DateFormats {
     Intrinsics.checkExpressionValueIsNotNull(forPattern4, "DateTimeFormat.forPattern(\"HH:mm\")");
     time24 = forPattern4;
   }
+
+  /** Date and time of the given epoch millis, in the 12 or 24 hour form the settings choose. */
+  public static String formatDateTime(long millis) {
+    boolean use24 = app.prefs.PreferenceUtils.getBoolean("PREF_KEY_USE_24_HOUR_TIME_FORMAT", false);
+    return (use24 ? dateTime24 : dateTimeAmPm).print(millis);
+  }
 }

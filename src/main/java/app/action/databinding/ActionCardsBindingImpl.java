@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.taldezo.deskfit.R;
@@ -33,11 +34,11 @@ public class ActionCardsBindingImpl extends StreamOptionsBinding {
         viewsWithIds = _views;
     }
 
-    public ActionCardsBindingImpl(g.l.f_2 bindingComponent, View root) {
+    public ActionCardsBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 6, includedLayouts, viewsWithIds));
     }
 
-    private ActionCardsBindingImpl(g.l.f_2 bindingComponent, View root, Object[] bindings) {
+    private ActionCardsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three local fields are passed: 0 pause, 1 time window, 2 frequency, matching the cases
         // in m.
         super(bindingComponent,
@@ -56,7 +57,7 @@ public class ActionCardsBindingImpl extends StreamOptionsBinding {
         coordinatorLayout.setTag(null);
         containerLayout = (LinearLayout) bindings[1];
         containerLayout.setTag(null);
-        root.setTag(g.l.n.a.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         i();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
@@ -29,11 +30,11 @@ public class ActionFrequencyBindingImpl extends ActionFrequencyBinding  {
     // views
     public final MaterialCardView mboundView0;
 
-    public ActionFrequencyBindingImpl(g.l.f_2 bindingComponent, View root) {
+    public ActionFrequencyBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count 5 is the root slot plus the four mapped ids, one array slot each.
         this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private ActionFrequencyBindingImpl(g.l.f_2 bindingComponent, View root, Object[] bindings) {
+    private ActionFrequencyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (RadioGroup) bindings[1]
             , (RadioButton) bindings[2]
@@ -42,7 +43,7 @@ public class ActionFrequencyBindingImpl extends ActionFrequencyBinding  {
             );
         this.mboundView0 = (MaterialCardView) bindings[0];
         this.mboundView0.setTag(null);
-        root.setTag(g.l.n.a.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         i();
     }
 

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,12 +40,12 @@ public class ActionSetBindingImpl extends ActionSetBinding  {
     public final CoordinatorLayout mboundView0;
     public final LinearLayout mboundView2;
 
-    public ActionSetBindingImpl(g.l.f_2 bindingComponent, View root) {
+    public ActionSetBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count 6 covers slots 0 to 5: root, container, empty-state view, include, list and
         // button.
         this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ActionSetBindingImpl(g.l.f_2 bindingComponent, View root, Object[] bindings) {
+    private ActionSetBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (TextInputBinding) bindings[3]
             , (FloatingActionButton) bindings[5]
@@ -55,7 +57,7 @@ public class ActionSetBindingImpl extends ActionSetBinding  {
         // Slot 1 is the LinearLayout that holds the include, not the included card itself.
         this.mboundView2 = (LinearLayout) bindings[1];
         this.mboundView2.setTag(null);
-        root.setTag(g.l.n.a.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // Starts with every dirty bit set so the first execution applies everything.
         i();
     }
@@ -78,7 +80,7 @@ public class ActionSetBindingImpl extends ActionSetBinding  {
             // viewModel.emptySetFlag.get
             Boolean viewModelEmptySetFlagGet = null;
             // viewModel.emptySetFlag
-            g.l.j_2 viewModelEmptySetFlag;
+            ObservableField viewModelEmptySetFlag;
             if (viewModel != null) {
                 viewModelEmptySetFlag = viewModel.emptySetFlag;
             } else {
@@ -126,7 +128,7 @@ public class ActionSetBindingImpl extends ActionSetBinding  {
     public boolean m(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelEmptySetFlag((g.l.j_2) variable, fieldId);
+                return onChangeViewModelEmptySetFlag((ObservableField) variable, fieldId);
             // Case 1 is registered as the included layout's slot, so changes inside the card dirty
             // this binding too.
             case 1 :
@@ -134,7 +136,7 @@ public class ActionSetBindingImpl extends ActionSetBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelEmptySetFlag(g.l.j_2 ViewModelEmptySetFlag, int fieldId) {
+    private boolean onChangeViewModelEmptySetFlag(ObservableField ViewModelEmptySetFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;

@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
@@ -37,11 +38,11 @@ public class OfficeHoursBindingImpl extends OfficeHoursBinding  {
     // views
     public final MaterialCardView mboundView0;
 
-    public OfficeHoursBindingImpl(g.l.f_2 bindingComponent, View root) {
+    public OfficeHoursBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count 12 is the root card plus the eleven mapped ids.
         this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 12, null, sViewsWithIds));
     }
-    private OfficeHoursBindingImpl(g.l.f_2 bindingComponent, View root, Object[] bindings) {
+    private OfficeHoursBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The end time button is slot 11 and the start is slot 10. The days are taken out of order
         // to match the alphabetical constructor parameters.
         super(bindingComponent, root, 0
@@ -59,7 +60,7 @@ public class OfficeHoursBindingImpl extends OfficeHoursBinding  {
             );
         this.mboundView0 = (MaterialCardView) bindings[0];
         this.mboundView0.setTag(null);
-        root.setTag(g.l.n.a.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         i();
     }
 

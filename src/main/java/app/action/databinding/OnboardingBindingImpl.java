@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.taldezo.deskfit.R;
@@ -28,11 +29,11 @@ public class OnboardingBindingImpl extends OnboardingBinding {
         viewsWithIds.put(R.id.ob_description, 3);
     }
 
-    public OnboardingBindingImpl(g.l.f_2 bindingComponent, View root) {
+    public OnboardingBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 4, null, viewsWithIds));
     }
 
-    private OnboardingBindingImpl(g.l.f_2 bindingComponent, View root, Object[] bindings) {
+    private OnboardingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments run description, image, title, so the indices passed are 3, 1, 2 rather than
         // array order.
         super(bindingComponent, root, 0, (TextView) bindings[3], (ImageView) bindings[1], (TextView) bindings[2]);
@@ -40,7 +41,7 @@ public class OnboardingBindingImpl extends OnboardingBinding {
         dirtyFlags = -1;
         scrollView = (ScrollView) bindings[0];
         scrollView.setTag(null);
-        root.setTag(g.l.n.a.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         i();
     }
 

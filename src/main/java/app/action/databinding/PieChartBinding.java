@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.github.mikephil.charting.charts.PieChart;
@@ -27,17 +28,17 @@ public class PieChartBinding extends ChartBinding {
         viewIndexes.put(R.id.chart_pie_percent_complete, 1);
     }
 
-    public PieChartBinding(g.l.f_2 bindingComponent, View root) {
+    public PieChartBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 2, null, viewIndexes));
     }
 
-    private PieChartBinding(g.l.f_2 bindingComponent, View root, Object[] bindings) {
+    private PieChartBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (PieChart) bindings[1]);
         // All bits start set, so h() reports pending work until e() resets it.
         dirtyFlags = -1;
         rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
-        root.setTag(g.l.n.a.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         i();
     }
 

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,11 +39,11 @@ public class StreamBindingImpl extends StreamBinding  {
     public final LinearLayout mboundView0;
     public final CoordinatorLayout mboundView1;
 
-    public StreamBindingImpl(g.l.f_2 bindingComponent, View root) {
+    public StreamBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count 9 covers slots 0 to 8.
         this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 9, null, sViewsWithIds));
     }
-    private StreamBindingImpl(g.l.f_2 bindingComponent, View root, Object[] bindings) {
+    private StreamBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (FrameLayout) bindings[8]
             , (FloatingActionButton) bindings[7]
@@ -55,7 +57,7 @@ public class StreamBindingImpl extends StreamBinding  {
         this.mboundView0.setTag(null);
         this.mboundView1 = (CoordinatorLayout) bindings[1];
         this.mboundView1.setTag(null);
-        root.setTag(g.l.n.a.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         i();
     }
 
@@ -77,7 +79,7 @@ public class StreamBindingImpl extends StreamBinding  {
             // viewModel.emptyStreamFlag.get
             Boolean viewModelEmptyStreamFlagGet = null;
             // viewModel.emptyStreamFlag
-            g.l.j_2 viewModelEmptyStreamFlag;
+            ObservableField viewModelEmptyStreamFlag;
             if (viewModel != null) {
                 viewModelEmptyStreamFlag = viewModel.emptyStreamFlag;
             } else {
@@ -122,11 +124,11 @@ public class StreamBindingImpl extends StreamBinding  {
     public boolean m(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelEmptyStreamFlag((g.l.j_2) variable, fieldId);
+                return onChangeViewModelEmptyStreamFlag((ObservableField) variable, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelEmptyStreamFlag(g.l.j_2 ViewModelEmptyStreamFlag, int fieldId) {
+    private boolean onChangeViewModelEmptyStreamFlag(ObservableField ViewModelEmptyStreamFlag, int fieldId) {
         // Only field id 0, a whole-value change, marks the flag dirty.
         if (fieldId == 0) {
             synchronized(this) {

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Switch;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
@@ -23,17 +24,17 @@ public class SwitchBindingImpl extends SwitchBinding  {
     // views
     public final MaterialCardView mboundView0;
 
-    public SwitchBindingImpl(g.l.f_2 bindingComponent, View root) {
+    public SwitchBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count 2 covers the root card and the switch.
         this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 2, null, sViewsWithIds));
     }
-    private SwitchBindingImpl(g.l.f_2 bindingComponent, View root, Object[] bindings) {
+    private SwitchBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Switch) bindings[1]
             );
         this.mboundView0 = (MaterialCardView) bindings[0];
         this.mboundView0.setTag(null);
-        root.setTag(g.l.n.a.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         i();
     }
 

@@ -5,7 +5,11 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ListenerUtil;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
@@ -25,16 +29,16 @@ public class TextInputBindingImpl extends TextInputBinding  {
         sViewsWithIds.put(R.id.text_input_layout, 2);
     }
     // two-way listener for the input text
-    public g.l.h_2 inputTextChangedinputandroidTextAttrChanged = new g.l.h_2() {};
+    public InverseBindingListener inputTextChangedinputandroidTextAttrChanged = new InverseBindingListener() {};
     public long dirtyFlags = -1L;
     // views
     public final MaterialCardView mboundView0;
 
-    public TextInputBindingImpl(g.l.f_2 bindingComponent, View root) {
+    public TextInputBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count 3 covers the root card, the input and the layout.
         this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 3, null, sViewsWithIds));
     }
-    private TextInputBindingImpl(g.l.f_2 bindingComponent, View root, Object[] bindings) {
+    private TextInputBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (TextInputEditText) bindings[1]
             , (TextInputLayout) bindings[2]
@@ -42,7 +46,7 @@ public class TextInputBindingImpl extends TextInputBinding  {
         this.input.setTag(null);
         this.mboundView0 = (MaterialCardView) bindings[0];
         this.mboundView0.setTag(null);
-        root.setTag(g.l.n.a.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         i();
     }
 
@@ -72,13 +76,13 @@ public class TextInputBindingImpl extends TextInputBinding  {
         // Bit 0x4 is set only by i(), so the watcher is swapped only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
             TextView input = this.input;
-            g.l.h_2 textAttrChanged = this.inputTextChangedinputandroidTextAttrChanged;
+            InverseBindingListener textAttrChanged = this.inputTextChangedinputandroidTextAttrChanged;
             if (textAttrChanged != null) {
                 inputTextWatcher = new g.l.m.b(null, null, textAttrChanged, null);
             }
             // Records the new watcher on the view and returns the previous one. The old one is
             // removed first, so two watchers never run together.
-            TextWatcher oldWatcher = g.l.m.a.a(input, inputTextWatcher, g.l.n.b.b.textWatcher);
+            TextWatcher oldWatcher = ListenerUtil.trackListener(input, inputTextWatcher, R.id.textWatcher);
             if (oldWatcher != null) {
                 input.removeTextChangedListener(oldWatcher);
             }
@@ -92,11 +96,11 @@ public class TextInputBindingImpl extends TextInputBinding  {
     public boolean m(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelInputText((g.l.j_2) variable, fieldId);
+                return onChangeViewModelInputText((ObservableField) variable, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelInputText(g.l.j_2 ViewModelInputText, int fieldId) {
+    private boolean onChangeViewModelInputText(ObservableField ViewModelInputText, int fieldId) {
         // Field id 0 means the whole observable changed. Other ids are ignored.
         if (fieldId == 0) {
             synchronized(this) {

@@ -1,6 +1,8 @@
 package app.action.model;
 
-import j.b.RealmObject;
+import app.action.data.DateFormats;
+
+import io.realm.RealmObject;
 
 import java.util.UUID;
 
@@ -19,14 +21,20 @@ public class Action extends RealmObject {
 
     private Long created;
 
+    private String actionOptionId;
+
     public Action() {
+        // A managed proxy reads its realm row from the thread's object context first.
+        if (this instanceof app.action2.internal.RealmObjectProxy) {
+            ((app.action2.internal.RealmObjectProxy) this).realm$injectObjectContext();
+        }
         String id = UUID.randomUUID().toString();
         setId(id);
         setDescription("");
         setDetail(new Detail());
         // Status is stored as the enum ordinal, so reordering ActionStatus changes the meaning of
         // saved rows.
-        setStatusValue(ActionStatus.PROPOSED.ordinal());
+        setStatusOrdinal(ActionStatus.PROPOSED.ordinal());
     }
 
     public void setDetail(Detail detail) {
@@ -37,11 +45,11 @@ public class Action extends RealmObject {
         return detail;
     }
 
-    public void setStatusValue(int status) {
+    public void setStatusOrdinal(int status) {
         this.status = status;
     }
 
-    public int getStatusValue() {
+    public int getStatusOrdinal() {
         return status;
     }
 
@@ -58,7 +66,7 @@ public class Action extends RealmObject {
      * number of ActionStatus constants.
      */
     public final ActionStatus getStatus() {
-        return ActionStatus.values()[getStatusValue()];
+        return ActionStatus.values()[getStatusOrdinal()];
     }
 
     public String getId() {
@@ -85,12 +93,80 @@ public class Action extends RealmObject {
         this.description = description;
     }
 
+    public String getActionOptionId() {
+        return actionOptionId;
+    }
+
+    public void setActionOptionId(String actionOptionId) {
+        this.actionOptionId = actionOptionId;
+    }
+
+    // Field accessors of the persisted form (the proxy layer in app.action2 reads and overrides these).
+
+    public String realmGet$id() {
+        return id;
+    }
+
+    public void realmSet$id(String id) {
+        this.id = id;
+    }
+
+    public String realmGet$actionOptionId() {
+        return actionOptionId;
+    }
+
+    public void realmSet$actionOptionId(String actionOptionId) {
+        this.actionOptionId = actionOptionId;
+    }
+
+    public String realmGet$description() {
+        return description;
+    }
+
+    public void realmSet$description(String description) {
+        this.description = description;
+    }
+
+    public Detail realmGet$target() {
+        return detail;
+    }
+
+    public void realmSet$target(Detail target) {
+        this.detail = target;
+    }
+
+    public Long realmGet$created() {
+        return created;
+    }
+
+    public void realmSet$created(Long created) {
+        this.created = created;
+    }
+
+    public int realmGet$status() {
+        return status;
+    }
+
+    public void realmSet$status(int status) {
+        this.status = status;
+    }
+
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
         Long created = getCreated();
         builder.append("Description : ").append(getDescription()).append(", Created : ")
-                .append(created != null ? h.e.b.c.d0.d_2.F3(created.longValue()) : null);
+                .append(created != null ? DateFormats.formatDateTime(created.longValue()) : null);
         return builder.toString();
+    }
+
+    /** The text an alert shows and speaks: the title the job copied from the plan. */
+    public String displayText() {
+        return getTitle();
+    }
+
+    /** When the action was created (epoch millis), shown as the row's date on the timeline. */
+    public Long getDate() {
+        return getCreated();
     }
 }

@@ -1,6 +1,6 @@
 package app.action.model;
 
-import j.b.RealmObject;
+import io.realm.RealmObject;
 
 import java.util.UUID;
 

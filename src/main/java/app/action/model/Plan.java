@@ -1,6 +1,6 @@
 package app.action.model;
 
-import j.b.RealmObject;
+import io.realm.RealmObject;
 
 import java.util.UUID;
 
@@ -16,9 +16,13 @@ public class Plan extends RealmObject {
     private Detail detail;
 
     public Plan() {
+        // A managed proxy reads its realm row from the thread's object context first.
+        if (this instanceof app.action2.internal.RealmModel) {
+            ((app.action2.internal.RealmModel) this).injectContext();
+        }
         setId(UUID.randomUUID().toString());
-        setName("");
-        setDetail(new Detail());
+        setDescription("");
+        setTarget(new Detail());
     }
 
     // Getters & Setters
@@ -31,19 +35,19 @@ public class Plan extends RealmObject {
         this.id = id;
     }
 
-    public void setDetail(Detail detail) {
+    public void setTarget(Detail detail) {
         this.detail = detail;
     }
 
-    public Detail getDetail() {
+    public Detail getTarget() {
         return detail;
     }
 
-    public String getName() {
+    public String getDescription() {
         return name;
     }
 
-    public void setName(String name) {
+    public void setDescription(String name) {
         this.name = name;
     }
 }

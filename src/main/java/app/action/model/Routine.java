@@ -1,6 +1,6 @@
 package app.action.model;
 
-import j.b.RealmObject;
+import io.realm.RealmObject;
 
 /**
  * No constructor, so id, title and detail stay null until set.
@@ -19,19 +19,19 @@ public class Routine extends RealmObject {
         this.id = id;
     }
 
-    public void setDetail(Detail detail) {
+    public void setTarget(Detail detail) {
         this.detail = detail;
     }
 
-    public Detail getDetail() {
+    public Detail getTarget() {
         return detail;
     }
 
-    public void setTitle(String title) {
+    public void setInstruction(String title) {
         this.title = title;
     }
 
-    public String getTitle() {
+    public String getInstruction() {
         return title;
     }
 }

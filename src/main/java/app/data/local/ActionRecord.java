@@ -4,14 +4,13 @@ import app.action.model.Plan;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.app_data_local_ActionRecordRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
-
-import j.b.a1;
 
 /**
  * Realm object holding a list of plans under the fixed key "1".
  */
-public class ActionRecord extends RealmObject implements a1 {
+public class ActionRecord extends RealmObject implements app_data_local_ActionRecordRealmProxyInterface {
 
     public String key;
     public RealmList<Plan> actions;
@@ -22,31 +21,41 @@ public class ActionRecord extends RealmObject implements a1 {
      */
     public ActionRecord() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).v();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Setters are called rather than writing the fields directly so a managed proxy subclass
         // can route the values to its own storage.
-        b("1");
-        q(new RealmList<>());
+        realmSet$key("1");
+        realmSet$actions(new RealmList<>());
     }
 
     @Override
-    public String a() {
+    public String realmGet$key() {
         return this.key;
     }
 
     @Override
-    public void b(String key) {
+    public void realmSet$key(String key) {
         this.key = key;
     }
 
     @Override
-    public RealmList u() {
+    public RealmList realmGet$actions() {
         return this.actions;
     }
 
     @Override
-    public void q(RealmList actions) {
+    public void realmSet$actions(RealmList actions) {
         this.actions = actions;
+    }
+
+    /** The plans of this set. */
+    public RealmList<Plan> getActions() {
+        return realmGet$actions();
+    }
+
+    /** The plans of this set, as the action set screen names them (the list of getActions). */
+    public RealmList<Plan> getActionOptions() {
+        return getActions();
     }
 }

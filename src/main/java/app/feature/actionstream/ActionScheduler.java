@@ -9,15 +9,20 @@ import com.evernote.android.job.util.JobCat;
 import com.taldezo.deskfit.feature.settings.SettingsFragment;
 
 import app.main.action.util.DateUtil;
+import app.scheduler.Messages;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-import kotlin.jvm.internal.Intrinsics;
+import d.y.c.Intrinsics;
 
 import org.joda.time.DateTime;
 import org.koin.core.Koin;
-import org.koin.core.KoinComponent;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
+
+import app.prefs.PreferenceUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -58,14 +63,14 @@ public final class ActionScheduler implements KoinComponent {
         this.context = context;
         // The dependency is resolved lazily without synchronization, so first access from two
         // threads may resolve it twice.
-        this.dependency = h.e.b.c.d0.d_2.n2(LazyThreadSafetyMode.NONE,
+        this.dependency = LazyKt.lazy(LazyThreadSafetyMode.NONE,
                 new ActionSchedulerInitializer(this, null, null));
 
         // Defaults give a 9:00 to 17:00 day when the prefs are unset.
-        this.officeStartHour = h.e.b.c.d0.d_2.N0("PREF_KEY_OFFICE_HOURS_START_HOUR", 9);
-        this.officeStartMinute = h.e.b.c.d0.d_2.N0("PREF_KEY_OFFICE_HOURS_START_MINUTE", 0);
-        this.officeFinishHour = h.e.b.c.d0.d_2.N0("PREF_KEY_OFFICE_HOURS_FINISH_HOUR", 17);
-        this.officeFinishMinute = h.e.b.c.d0.d_2.N0("PREF_KEY_OFFICE_HOURS_FINISH_MINUTE", 0);
+        this.officeStartHour = PreferenceUtils.getInt("PREF_KEY_OFFICE_HOURS_START_HOUR", 9);
+        this.officeStartMinute = PreferenceUtils.getInt("PREF_KEY_OFFICE_HOURS_START_MINUTE", 0);
+        this.officeFinishHour = PreferenceUtils.getInt("PREF_KEY_OFFICE_HOURS_FINISH_HOUR", 17);
+        this.officeFinishMinute = PreferenceUtils.getInt("PREF_KEY_OFFICE_HOURS_FINISH_MINUTE", 0);
 
         // Start/finish at 9am/5pm by default
         Calendar start = DateUtil.specificTimeToday(officeStartHour, officeStartMinute);
@@ -108,38 +113,38 @@ public final class ActionScheduler implements KoinComponent {
     public final boolean isNonOfficeDay(DateTime dateTime) {
         // Returns the ISO day of week, 1 for Monday through 7 for Sunday, matching the cases
         // below.
-        int dayOfWeek = dateTime.d.f().c(dateTime.c);
+        int dayOfWeek = dateTime.getDayOfWeek();
         // Stays false for any value outside 1 to 7, which counts as a non-office day.
         boolean isOfficeDay = false;
         switch (dayOfWeek) {
             // Monday
             case 1:
                 // Weekdays default to office days and weekends default to off.
-                isOfficeDay = h.e.b.c.d0.d_2.C0("PREF_KEY_OFFICE_DAYS_MON", true);
+                isOfficeDay = PreferenceUtils.getBoolean("PREF_KEY_OFFICE_DAYS_MON", true);
                 break;
             // Tuesday
             case 2:
-                isOfficeDay = h.e.b.c.d0.d_2.C0("PREF_KEY_OFFICE_DAYS_TUE", true);
+                isOfficeDay = PreferenceUtils.getBoolean("PREF_KEY_OFFICE_DAYS_TUE", true);
                 break;
             // Wednesday
             case 3:
-                isOfficeDay = h.e.b.c.d0.d_2.C0("PREF_KEY_OFFICE_DAYS_WED", true);
+                isOfficeDay = PreferenceUtils.getBoolean("PREF_KEY_OFFICE_DAYS_WED", true);
                 break;
             // Thursday
             case 4:
-                isOfficeDay = h.e.b.c.d0.d_2.C0("PREF_KEY_OFFICE_DAYS_THU", true);
+                isOfficeDay = PreferenceUtils.getBoolean("PREF_KEY_OFFICE_DAYS_THU", true);
                 break;
             // Friday
             case 5:
-                isOfficeDay = h.e.b.c.d0.d_2.C0("PREF_KEY_OFFICE_DAYS_FRI", true);
+                isOfficeDay = PreferenceUtils.getBoolean("PREF_KEY_OFFICE_DAYS_FRI", true);
                 break;
             // Saturday
             case 6:
-                isOfficeDay = h.e.b.c.d0.d_2.C0("PREF_KEY_OFFICE_DAYS_SAT", false);
+                isOfficeDay = PreferenceUtils.getBoolean("PREF_KEY_OFFICE_DAYS_SAT", false);
                 break;
             // Sunday
             case 7:
-                isOfficeDay = h.e.b.c.d0.d_2.C0("PREF_KEY_OFFICE_DAYS_SUN", false);
+                isOfficeDay = PreferenceUtils.getBoolean("PREF_KEY_OFFICE_DAYS_SUN", false);
                 break;
         }
         return !isOfficeDay;
@@ -198,7 +203,7 @@ public final class ActionScheduler implements KoinComponent {
                            + ". timeUnit : " + timeUnit.name() + '.';
         Log.d("PFA", message);
         // The same message is passed on with the context besides being logged.
-        h.e.b.c.d0.d_2.w2(message, toWhat.context);
+        Messages.showMessage(message, toWhat.context);
         // Mask 4 makes this one-off action request a repeating flag of true.
         scheduleJob(toWhat, delay, timeUnit, false, 4);
     }
@@ -252,20 +257,10 @@ public final class ActionScheduler implements KoinComponent {
 
         JobRequest.Builder builder = new JobRequest.Builder("action_job");
         // Marks the request as an exact job.
-        builder.n = true;
-        // Limit the exact delay and log when it is cut down
-        if (delayMs > 6148914691236517204L) {
-            JobCat cat = JobRequest.k;
-            Object[] days = {TimeUnit.MILLISECONDS.toDays(delayMs),
-                    TimeUnit.MILLISECONDS.toDays(6148914691236517204L)};
-            cat.c(4, cat.a, String.format("exactInMs clamped from %d days to %d days", days), null);
-            delayMs = 6148914691236517204L;
-        }
-        // Equal start and end windows make the job fire at one exact moment.
-        builder.b(delayMs, delayMs);
-        builder.r = repeating;
-        JobRequest worker = builder.a();
-        worker.h();
+        builder.setExact(delayMs);
+        builder.setUpdateCurrent(repeating);
+        JobRequest worker = builder.build();
+        worker.schedule();
     }
 
     /**
@@ -273,7 +268,7 @@ public final class ActionScheduler implements KoinComponent {
      */
     public final void scheduleStandardAction() {
         Log.d("PFA", "scheduleStandardAction() running in "
-                + h.e.b.c.d0.d_2.W0("PREF_KEY_ACTION_FREQUENCY", 15L) + " minutes.");
+                + PreferenceUtils.getLong("PREF_KEY_ACTION_FREQUENCY", 15L) + " minutes.");
         // The log reads the frequency pref with a default of 15, but the delay comes from the
         // settings screen, so the two can differ.
         scheduleJob(this, SettingsFragment.getActionFrequency(),
@@ -284,13 +279,35 @@ public final class ActionScheduler implements KoinComponent {
         if (this.dependency.getValue() == null) {
             throw null;
         }
-        // Passing null as the tag cancels every job held by the job manager, not only "action_job"
-        // jobs.
-        JobManager.h().a(null);
+        // Cancels every job held by the job manager, not only "action_job" jobs.
+        JobManager.instance().cancelAll();
+    }
+
+    /**
+     * Milliseconds until the next office window opens: zero inside today's window, the time to
+     * today's start before it, and the time to tomorrow's start after it or on a non-office day.
+     */
+    public final long calculateActionDelayMillis() {
+        if (isNonOfficeDay(new DateTime()) || isAfterOfficeHours()) {
+            return timeUntilNextStart();
+        } else if (isBeforeOfficeHours()) {
+            return startTimeMillis - new Date().getTime();
+        }
+        return 0;
+    }
+
+    /** Schedules a one-off action after the given delay in milliseconds. */
+    public final void scheduleDelayedAction(long delay) {
+        scheduleDelayedAction(this, delay, null, 2);
+    }
+
+    /** Schedules the job after the given delay. */
+    public final void scheduleJob(long delay, TimeUnit unit) {
+        scheduleJob(this, delay, unit, false, 4);
     }
 
     @Override
     public Koin getKoin() {
-        return d.a.a.a.u0.m.l1.a.w();
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import org.koin.core.KoinComponent;
+import org.koin.core.component.KoinComponent;
 import org.koin.core.qualifier.Qualifier;
 
 /**
@@ -20,7 +20,7 @@ public final class ActionSchedulerInitializer extends Lambda implements Function
     public final Object invoke() {
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        return this.koinComponent.getKoin().a.c().a(Reflection.a(Placeholder.class), qualifier, parameters);
+        return this.koinComponent.getKoin().get(Reflection.getOrCreateKotlinClass(Placeholder.class), qualifier, parameters);
     }
 
     /**

@@ -6,11 +6,13 @@ import android.widget.AdapterView;
 import com.taldezo.deskfit.feature.actionstream.ActionStreamFragment;
 
 import app.action.ActionViewModel;
-import app.main.action.util.RealmLiveData;
+import app.action.events.RealmLiveData;
+import app.action.model.Action;
+import app.prefs.PreferenceUtils;
 
-import kotlin.jvm.internal.Intrinsics;
+import d.y.c.Intrinsics;
 
-import j.b.j0;
+import io.realm.RealmResults;
 
 /**
  * When a stream period is picked, stores it and rebuilds the live data the fragment observes.
@@ -24,7 +26,7 @@ public final class ActionStreamItemSelectedListener implements AdapterView.OnIte
                                int position, long id) {
         // Detach the observer from the old live data before it is replaced, or it would keep
         // receiving updates.
-        ActionStreamFragment.viewModelOf(this.fragment).streamsLiveData.g(this.fragment.actionsObserver);
+        ActionStreamFragment.viewModelOf(this.fragment).streamsLiveData.removeObserver(this.fragment.actionsObserver);
 
         ActionViewModel viewModel = this.fragment.getViewModel();
         // The item id is taken as the period index and narrowed to int.
@@ -34,18 +36,18 @@ public final class ActionStreamItemSelectedListener implements AdapterView.OnIte
         }
 
         // Remember the selected period
-        h.e.b.c.d0.d_2.U2("PREF_KEY_CURRENT_ACTION_STREAM_PERIOD", period);
+        PreferenceUtils.putInt("PREF_KEY_CURRENT_ACTION_STREAM_PERIOD", period);
         // The query runs after the pref is saved, so it is expected to pick up the new period.
-        j0 realm0 = viewModel.repository.queryActions();
+        RealmResults<Action> realm0 = viewModel.repository.queryActions();
         Intrinsics.e(realm0, "$this$asLiveData");
         viewModel.streamsLiveData = new RealmLiveData<>(realm0);
 
-        viewModel.actionsLiveData.h(viewModel.repository.queryActions());
+        viewModel.actionsLiveData.setValue(viewModel.repository.queryActions());
 
         // Observe the new live data with this fragment's observer
         ActionStreamFragment fragment0 = this.fragment;
         // Observed with the fragment's lifecycle owner so updates stop when the view is gone.
-        fragment0.getViewModel().streamsLiveData.d(fragment0.G(), fragment0.actionsObserver);
+        fragment0.getViewModel().streamsLiveData.observe(fragment0.getViewLifecycleOwner(), fragment0.actionsObserver);
     }
 
     @Override

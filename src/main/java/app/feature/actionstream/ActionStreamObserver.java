@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.taldezo.deskfit.feature.actionstream.ActionStreamFragment;
 
-import kotlin.jvm.internal.Intrinsics;
+import d.y.c.Intrinsics;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ public final class FeedbackClickListener implements Preference.OnPreferenceClick
       intent.putExtra("android.intent.extra.EMAIL", "feedback@mail.example");
       intent.putExtra("android.intent.extra.SUBJECT", "DeskFit");
       intent.putExtra("android.intent.extra.TEXT", "Tell us about your experience...");
-      this.fragment.G0(Intent.createChooser(intent, "Email"));
+      this.fragment.startActivity(Intent.createChooser(intent, "Email"));
       // Returning true marks the click as handled.
       return true;
    }

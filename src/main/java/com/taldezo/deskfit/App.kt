@@ -6,9 +6,15 @@ import android.text.TextUtils
 import app.feature.actionstream.ActionScheduler
 import com.taldezo.deskfit.data.local.ActionSource
 import app.speech.ActionStore
+import app.action.ActionSetDefinition
+import app.action.ActionStreamDefinition
+import app.action.ActionStreamOptionsDefinition
+import app.action.ActionViewModel
+import app.action.ActionViewModelDefinition
+import app.feature.actionstream.Placeholder
 import com.taldezo.deskfit.middleware.ActionStreamMiddleware
-import h.b.a.a.h_2
-import h.e.b.c.d0.d_2
+import com.evernote.android.job.JobManager
+import app.prefs.PreferenceUtils
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import org.koin.android.ext.koin.androidContext
@@ -28,7 +34,7 @@ class App : Application() {
             packageName + "_preferences";
         // The file name is the package name plus "_preferences", e.g.
         // com.taldezo.deskfit_preferences, opened private to this app.
-        d_2.a_5 = getSharedPreferences(prefsKey, Context.MODE_PRIVATE)
+        PreferenceUtils.sharedPreferences = getSharedPreferences(prefsKey, Context.MODE_PRIVATE)
 
         // Realm must be initialized before a configuration is built or set as the default.
         Realm.init(this)
@@ -55,7 +61,7 @@ class App : Application() {
             )
         }
 
-        h_2.d(this).b.a.add(
+        JobManager.create(this).addJobCreator(
             ActionStreamMiddleware()
         )
 
@@ -69,13 +75,14 @@ class App : Application() {
             // and ActionScheduler.
             single { ActionSource() }
 
-            factory { ActionStore() }
-            factory { ActionScheduler() }
+            factory { ActionStreamDefinition.INSTANCE(this, it) as ActionStore }
+            factory { ActionStreamOptionsDefinition.INSTANCE(this, it) as ActionScheduler }
+            factory { ActionSetDefinition.INSTANCE(this, it) as Placeholder }
         }
 
         val dataModule = module {
             viewModel {
-                ActionViewModel()
+                ActionViewModelDefinition.INSTANCE(this, it) as ActionViewModel
             }
         }
     }

@@ -29,6 +29,7 @@ import com.taldezo.deskfit.feature.settings.SettingsFragment
 import app.action.InterstitialAdListener
 import app.action.ActionViewModel
 import app.feature.actionstream.ActionScheduler
+import app.prefs.PreferenceUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -40,7 +41,7 @@ class DeskFitActivity : AppCompatActivity(), DrawerLayout.DrawerListener, KoinCo
 
     private lateinit var navController: NavController
     private lateinit var appBarConfiguration: AppBarConfiguration
-    private lateinit var interstitialAd: InterstitialAd
+    lateinit var interstitialAd: InterstitialAd
 
 
     private fun initSwitches() {
@@ -252,6 +253,13 @@ class DeskFitActivity : AppCompatActivity(), DrawerLayout.DrawerListener, KoinCo
     override fun onDrawerClosed(drawerView: View) {}
 
     override fun onDrawerStateChanged(newState: Int) {}
+
+    private fun readBoolean(key: String, defaultValue: Boolean): Boolean =
+        PreferenceUtils.getBoolean(key, defaultValue)
+
+    private fun writeBoolean(key: String, value: Boolean) {
+        PreferenceUtils.putBoolean(key, value)
+    }
 
     override fun onSupportNavigateUp(): Boolean {
         return navController.navigateUp(appBarConfiguration)

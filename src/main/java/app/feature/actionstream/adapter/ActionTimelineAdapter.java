@@ -21,13 +21,12 @@ import com.github.mikephil.charting.components.ComponentBase;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.utils.Utils;
 import com.taldezo.deskfit.R;
 import com.taldezo.deskfit.feature.actionstream.timeline.TimelineView;
 
-import kotlin.jvm.internal.Intrinsics;
+import d.y.c.Intrinsics;
 
-import h.e.b.c.d0.d_2;
+import app.action.data.DateFormats;
 
 import app.action.ViewIds;
 import app.action.model.Action;
@@ -57,15 +56,15 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.actions.size();
     }
 
     // View types: 1 first, 2 last, 3 only item, 0 any other
     @Override
-    public int c(int position) {
-        TimelineView companion = TimelineView.Companion;
-        int itemCount = a();
+    public int getItemViewType(int position) {
+        TimelineView.Companion companion = TimelineView.Companion;
+        int itemCount = getItemCount();
         int viewType = 0;
 
         if (itemCount == 1) {
@@ -79,7 +78,7 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.e(parent, "parent");
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view;
@@ -101,7 +100,7 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TimelineViewHolder holder0 = (TimelineViewHolder) holder;
         Intrinsics.e(holder0, "holder");
         Action item = this.actions.get(position);
@@ -123,7 +122,7 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
             AppCompatTextView timelineStatus = (AppCompatTextView) view2.findViewById(ViewIds.text_timeline_action_status);
             View view4 = holder0.c;
             Intrinsics.d(view4, "holder.itemView");
-            timelineStatus.setTextColor(ContextCompat.c(view4.getContext(), R.color.dark_grey));
+            timelineStatus.setTextColor(ContextCompat.getColor(view4.getContext(), R.color.dark_grey));
         } else if (item.getStatus() == ActionStatus.COMPLETED ||
                    item.getStatus() == ActionStatus.SKIPPED ||
                    item.getStatus() == ActionStatus.MISSED) {
@@ -136,7 +135,7 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
                 Intrinsics.d(context, "holder.itemView.context");
                 View view3 = holder0.c;
                 Intrinsics.d(view3, "holder.itemView");
-                int color = ContextCompat.c(view3.getContext(), R.color.green);
+                int color = ContextCompat.getColor(view3.getContext(), R.color.green);
                 Drawable marker = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_marker_active, context.getTheme());
                 Intrinsics.c(marker);
                 marker.setColorFilter(color, PorterDuff.Mode.SRC_IN);
@@ -158,7 +157,7 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
 
                 View view5 = holder0.c;
                 Intrinsics.d(view5, "holder.itemView");
-                int color = ContextCompat.c(view5.getContext(), R.color.red);
+                int color = ContextCompat.getColor(view5.getContext(), R.color.red);
                 Drawable marker = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_marker_active, context.getTheme());
                 Intrinsics.c(marker);
                 marker.setColorFilter(color, PorterDuff.Mode.SRC_IN);
@@ -177,7 +176,7 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
             // branches do not do.
             TimelineView timelineView = holder0.timelineNode;
             View view10 = holder0.c;
-            Drawable drawable = ContextCompat.d(view10.getContext(), R.drawable.ic_marker);
+            Drawable drawable = ContextCompat.getDrawable(view10.getContext(), R.drawable.ic_marker);
 
             int color = this.attributes.markerColor;
             // Assigned before the null check, so a null drawable is stored before the check
@@ -193,7 +192,7 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
         AppCompatTextView appCompatTextView = holder0.dateText;
         Long date = item.getDate();
         // A null date leaves the date text empty.
-        appCompatTextView.setText(date != null ? d_2.F3(date.longValue()) : null);
+        appCompatTextView.setText(date != null ? DateFormats.formatDateTime(date.longValue()) : null);
         holder0.titleText.setText(item.getTitle());
         View view =  holder0.c;
         View assertNotNull = view.findViewById(ViewIds.text_timeline_action_status);
@@ -227,7 +226,7 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
         ComponentBase pieChartLegend = pieChart.getLegend();
         Intrinsics.d(pieChartLegend, "chart.legend");
         // Hides the legend.
-        pieChartLegend.a_5 = false;
+        pieChartLegend.setEnabled(false);
 
         // Create pie chart data set
         ArrayList<PieEntry> dataEntries = new ArrayList<>();
@@ -236,22 +235,22 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
         dataEntries.add(new PieEntry(100.0f - percent));
         PieDataSet dataSet = new PieDataSet(dataEntries, "");
 
-        dataSet.u = Utils.d(0.0F);
-        dataSet.v = Utils.d(0.0F);
-        dataSet.k = false;
+        dataSet.setSliceSpace(0.0F);
+        dataSet.setSelectionShift(0.0F);
+        dataSet.setDrawValues(false);
 
         ArrayList<Integer> colors = new ArrayList<>();
         // The first slice is green and the remainder red, in entry order.
         colors.add(0xFF4CAF50);
         colors.add(0xFFF44336);
-        dataSet.a_5 = colors;
+        dataSet.setColors(colors);
 
         pieChart.setData(new PieData(dataSet));
         pieChart.invalidate();
 
         // Animate
-        Easing.EasingFunction easing = Easing.a;
-        ChartAnimator pieAnimator = pieChart.w;
+        Easing.EasingFunction easing = Easing.Linear;
+        ChartAnimator pieAnimator = pieChart.getAnimator();
 
         if (pieAnimator == null) {
             throw null;
@@ -260,13 +259,13 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
         ObjectAnimator animator = ObjectAnimator.ofFloat(pieAnimator, "phaseY", 0.0F, 1.0F);
         animator.setInterpolator(easing);
         animator.setDuration(1400);
-        animator.addUpdateListener(pieAnimator.a);
+        animator.addUpdateListener(animation -> pieChart.invalidate());
         animator.start();
 
         // Some style attributes (mostly disabled)
         ComponentBase pieChartDescription = pieChart.getDescription();
         Intrinsics.d(pieChartDescription, "chart.description");
-        pieChartDescription.a_5 = false;
+        pieChartDescription.setEnabled(false);
         pieChart.setDrawCenterText(true);
 
         StringBuilder percentStr = new StringBuilder();
@@ -275,7 +274,7 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
         percentStr.append("%");
         pieChart.setCenterText(percentStr.toString());
 
-        pieChart.setCenterTextColor(ContextCompat.c(holder0.c.getContext(), R.color.dark_grey));
+        pieChart.setCenterTextColor(ContextCompat.getColor(holder0.c.getContext(), R.color.dark_grey));
         pieChart.setCenterTextSize(11f);
 
         pieChart.setExtraLeftOffset(0.0f);
@@ -299,9 +298,14 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
         public PieChart chart;
         public AppCompatTextView periodText;
         public Action action;
+        /**
+         * The row's view (the holder's itemView), under the short name the binding code uses.
+         */
+        public final View c;
 
         public TimelineViewHolder(final View itemView, final int viewType) {
             super(itemView);
+            this.c = itemView;
             Intrinsics.e(itemView, "itemView");
 
             AppCompatTextView text_timeline_date = itemView.findViewById(ViewIds.text_timeline_date);
@@ -353,7 +357,7 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
                     Context context = itemView.getContext();
                     Intrinsics.d(context, "itemView.context");
 
-                    int color = ContextCompat.c(itemView.getContext(), R.color.red);
+                    int color = ContextCompat.getColor(itemView.getContext(), R.color.red);
                     Drawable marker = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_marker_active, context.getTheme());
                     Intrinsics.c(marker);
                     marker.setColorFilter(color, PorterDuff.Mode.SRC_IN);

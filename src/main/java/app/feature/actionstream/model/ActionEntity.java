@@ -4,16 +4,15 @@ import app.action.model.Action;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.app_feature_actionstream_model_ActionEntityRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
-
-import j.b.c1;
 
 import java.util.UUID;
 
 /**
  * Realm object holding a list of actions under a random UUID key.
  */
-public class ActionEntity extends RealmObject implements c1 {
+public class ActionEntity extends RealmObject implements app_feature_actionstream_model_ActionEntityRealmProxyInterface {
 
     public String key;
 
@@ -24,30 +23,35 @@ public class ActionEntity extends RealmObject implements c1 {
      */
     public ActionEntity() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).v();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Setters are used so a managed proxy subclass can store the values itself.
-        b(UUID.randomUUID().toString());
-        w(new RealmList<>());
+        realmSet$key(UUID.randomUUID().toString());
+        realmSet$actions(new RealmList<>());
     }
 
     @Override
-    public String a() {
+    public String realmGet$key() {
         return this.key;
     }
 
     @Override
-    public void b(String key) {
+    public void realmSet$key(String key) {
         this.key = key;
     }
 
     @Override
-    public RealmList k() {
+    public RealmList realmGet$actions() {
         return this.actions;
     }
 
     @Override
-    public void w(RealmList actions) {
+    public void realmSet$actions(RealmList actions) {
         this.actions = actions;
+    }
+
+    /** The actions of this stream. */
+    public RealmList<Action> getActions() {
+        return realmGet$actions();
     }
 }

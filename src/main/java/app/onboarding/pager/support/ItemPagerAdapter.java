@@ -4,11 +4,10 @@ import android.view.ViewGroup;
 
 import d.y.c.Intrinsics;
 
-import g.n.d.BackStackRecord;
-import g.n.d.Fragment;
-import g.n.d.FragmentManager;
-import g.n.d.FragmentTransaction;
-import g.n.d.h0;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,39 +15,39 @@ import java.util.List;
 /**
  * Fragment pager adapter backed by a list of PagerItem; the page count is the list size.
  */
-public final class ItemPagerAdapter extends h0 {
+public final class ItemPagerAdapter extends FragmentPagerAdapter {
    public FragmentManager fragmentManager;
    public List<PagerItem> items;
 
    // Detaches and re-attaches the fragment, then returns POSITION_NONE (-1).
    @Override
-   public int d(Object object) {
+   public int getItemPosition(Object object) {
       Intrinsics.e(object, "object");
       if (object instanceof Fragment) {
          FragmentManager manager = this.fragmentManager;
          // Fails at once when the manager field has been cleared to null.
          Intrinsics.c(manager);
-         FragmentTransaction transaction = new BackStackRecord(manager);
+         FragmentTransaction transaction = manager.beginTransaction();
          Fragment fragment = (Fragment) object;
-         transaction.g(fragment);
+         transaction.detach(fragment);
          // Op 7 is queued after the detach, so the fragment is attached again in the same commit.
-         transaction.b(new FragmentTransaction.Op(7, fragment));
-         transaction.e();
+         transaction.attach(fragment);
+         transaction.commit();
       }
 
       return -1;
    }
 
    @Override
-   public Object f(ViewGroup container, int position) {
+   public Object instantiateItem(ViewGroup container, int position) {
       Intrinsics.e(container, "container");
       Fragment fragment = this.items.get(position).getFragment();
       Intrinsics.d(fragment, "data[position].fragment");
       // A fragment that is already added is returned as is, so no second instance is built.
-      if (fragment.I()) {
+      if (fragment.isAdded()) {
          return fragment;
       } else {
-         Fragment created = (Fragment) super.f(container, position);
+         Fragment created = (Fragment) super.instantiateItem(container, position);
          PagerItem item = this.items.get(position);
          // Only mutable items keep the newly created fragment; other items keep returning their
          // old one.
@@ -57,7 +56,7 @@ public final class ItemPagerAdapter extends h0 {
             // Writes the same item object back into its own slot, so the list itself does not
             // change.
             this.items.set(position, item);
-            if (created instanceof PagerFragment && created.I()) {
+            if (created instanceof PagerFragment && created.isAdded()) {
                PagerFragment it = (PagerFragment) created;
             }
          }
@@ -67,15 +66,27 @@ public final class ItemPagerAdapter extends h0 {
    }
 
    @Override
-   public void a(ViewGroup container, int position, Object object) {
+   public void destroyItem(ViewGroup container, int position, Object object) {
       Intrinsics.e(container, "container");
       Intrinsics.e(object, "object");
-      super.a(container, position, object);
+      super.destroyItem(container, position, object);
    }
 
    @Override
-   public int c() {
+   public int getCount() {
       return this.items.size();
+   }
+
+   @Override
+   public Fragment getItem(int position) {
+      return this.items.get(position).getFragment();
+   }
+
+   /**
+    * Appends the items; true when the list changed.
+    */
+   public boolean addAll(List<? extends PagerItem> newItems) {
+      return this.items.addAll(newItems);
    }
 
    public ItemPagerAdapter(FragmentManager fragmentManager) {

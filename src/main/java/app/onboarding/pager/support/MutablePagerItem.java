@@ -1,6 +1,6 @@
 package app.onboarding.pager.support;
 
-import g.n.d.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * A pager item whose fragment can be replaced after it is created.

@@ -1,6 +1,6 @@
 package app.onboarding.pager.support;
 
-import g.n.d.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * One entry of the pager; the adapter asks it for the fragment to show.

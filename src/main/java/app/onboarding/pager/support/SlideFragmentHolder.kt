@@ -61,7 +61,6 @@ class SlideFragmentHolder(builder: Builder) : PagerItem, MutablePagerItem {
                 private set
 
             var imageRes = 0
-                private set
 
             var backEnabled = true
                 private set
@@ -224,6 +223,8 @@ class SlideFragmentHolder(builder: Builder) : PagerItem, MutablePagerItem {
                 const val ARGUMENT_DESCRIPTION_RES = "SimpleFragment.ARGUMENT_DESCRIPTION_RES"
 
                 const val ARGUMENT_IMAGE_RES = "ARGUMENT_IMAGE_RES"
+
+                const val ARGUMENT_LAYOUT_RES = "SimpleFragment.ARGUMENT_LAYOUT_RES"
             }
         }
     }

@@ -10,7 +10,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,23 +29,22 @@ import app.action.data.DeleteActionTransaction;
 import app.action.model.Action;
 import app.action.model.Plan;
 import app.action.databinding.ActionSetBinding;
-import app.base.core.events.ActionSetEvents;
-import app.base.core.feature.actionset.ActionSetAdapter;
-import app.base.core.feature.actionset.ActionSetObserver;
-import app.base.core.feature.actionset.ActionSetOptionObserver;
-import app.base.core.feature.actionset.AddActionClickListener;
-import app.base.core.feature.actionset.DescriptionFocusListener;
+import app.action.events.ActionSetEvents;
+import app.actionset.ActionSetAdapter;
+import app.actionset.ActionSetObserver;
+import app.actionset.ActionSetOptionObserver;
+import app.actionset.AddActionClickListener;
+import app.actionset.DescriptionFocusListener;
 import app.speech.ActionStore;
 
-import d.h_2;
+import kotlin.LazyThreadSafetyMode;
 import d.y.c.j_2;
 
-import g.n.d.l_2;
-import g.q.k_2;
+import io.realm.Realm;
 
-import j.b.d1.n_2;
-import j.b.e0;
-import j.b.g0;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -51,7 +53,7 @@ import java.util.HashMap;
  * Shows the action options of the shared view model as a list, where each option can be copied
  * into a new timestamped action or deleted.
  */
-public final class ActionSetFragment extends l_2 implements ActionSetAdapter.ActionSetListener, n.b.c.d_2 {
+public final class ActionSetFragment extends Fragment implements ActionSetAdapter.ActionSetAdapterListener, KoinComponent {
     public ActionSetAdapter actionSetAdapter;
     public LinearLayoutManager linearLayoutManager;
     public HashMap viewCache;
@@ -59,7 +61,7 @@ public final class ActionSetFragment extends l_2 implements ActionSetAdapter.Act
      * The view model is resolved lazily on the first getViewModel() call and is then held for the
      * life of this fragment.
      */
-    public final d.g_2 viewModel = h.e.b.c.d0.d_2.n2(h_2.NONE, new ActionSetViewModelInjector(this, null, null));
+    public final kotlin.Lazy viewModel = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new ActionSetViewModelInjector(this, null, null));
 
     public final ActionViewModel getViewModel() {
         return (ActionViewModel) this.viewModel.getValue();
@@ -77,7 +79,7 @@ public final class ActionSetFragment extends l_2 implements ActionSetAdapter.Act
         if (view != null) {
             return view;
         }
-        View view2 = this.I;
+        View view2 = getView();
         if (view2 == null) {
             return null;
         }
@@ -89,41 +91,41 @@ public final class ActionSetFragment extends l_2 implements ActionSetAdapter.Act
     }
 
     @Override
-    public void T(Bundle bundle) {
-        super.T(bundle);
-        Context context = r();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Context context = getContext();
         if (context != null) {
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
             j_2.d(instance, "FirebaseAnalytics.getInstance(it)");
         }
         // The adapter is built only when o() is non-null. If it stays null, m0 throws when it
         // reaches the adapter check.
-        if (o() != null) {
+        if (getActivity() != null) {
             this.actionSetAdapter = new ActionSetAdapter(getViewModel().getRepository().getActionOptions(), this);
         }
     }
 
     @Override
-    public View W(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         j_2.e(layoutInflater, "inflater");
-        ViewDataBinding binding = g.l.g_2.b(layoutInflater, R.layout.fragment_action_set, viewGroup, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_action_set, viewGroup, false);
         j_2.d(binding, "DataBindingUtil\n        …on_set, container, false)");
         ActionSetBinding actionSetBinding = (ActionSetBinding) binding;
         actionSetBinding.setViewModel(getViewModel());
         // Observers are tied to G() rather than to the fragment, so they stop when the view is
         // destroyed and are not stacked on recreation.
-        getViewModel().actionSets.d(G(), new ActionSetObserver<>(this));
+        getViewModel().actionSets.observe(getViewLifecycleOwner(), new ActionSetObserver<>(this));
         ActionSetEvents actionSetEvents = getViewModel().booleanEvent;
-        k_2 lifecycleOwner = G();
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         j_2.d(lifecycleOwner, "viewLifecycleOwner");
-        actionSetEvents.d(lifecycleOwner, new ActionSetOptionObserver<>(this));
-        return actionSetBinding.h;
+        actionSetEvents.observe(lifecycleOwner, new ActionSetOptionObserver<>(this));
+        return actionSetBinding.getRoot();
     }
 
     @Override
-    public void X() {
+    public void onDestroyView() {
         // X() clears the cache so a later view does not get views from the destroyed layout.
-        this.G = true;
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -140,23 +142,13 @@ public final class ActionSetFragment extends l_2 implements ActionSetAdapter.Act
         }
         j_2.e(plan, "actionOption");
         ActionStore actionStore = viewModel.actionStore;
-        j.b.a realm = viewModel.repository.realm;
+        Realm realm = viewModel.repository.realm;
         if (realm == null) {
             throw null;
         }
         // Only a managed, still valid object can be detached. An unmanaged or deleted Plan fails
         // here before any copy is made.
-        if (!(plan instanceof n_2) || !g0.y(plan)) {
-            throw new IllegalArgumentException("Only valid managed objects can be copied from Realm.");
-        }
-        if ((Object) plan instanceof j.b.j_2) {
-            throw new IllegalArgumentException("DynamicRealmObject cannot be copied from Realm.");
-        }
-        HashMap<e0, n_2.a<e0>> cache = new HashMap<>();
-        realm.a();
-        // Integer.MAX_VALUE copies the whole linked object graph. The cache stops objects that are
-        // reached twice from being copied twice.
-        e0 copied = realm.d.j_3.d(plan, Integer.MAX_VALUE, cache);
+        Plan copied = realm.copyFromRealm(plan);
         j_2.d(copied, "repository.realm.copyFromRealm(actionOption)");
         Plan detachedPlan = (Plan) copied;
         if (actionStore == null) {
@@ -189,7 +181,7 @@ public final class ActionSetFragment extends l_2 implements ActionSetAdapter.Act
         if (actionRepository != null) {
             j_2.e(plan, "actionOption");
             // The delete runs inside a Realm transaction through I(), not directly on the object.
-            actionRepository.realm.I(new DeleteActionTransaction(plan));
+            actionRepository.realm.executeTransaction(new DeleteActionTransaction(plan));
         } else {
             throw null;
         }
@@ -199,10 +191,10 @@ public final class ActionSetFragment extends l_2 implements ActionSetAdapter.Act
      * Wiring runs after the view exists, since findCachedView returns null before that.
      */
     @Override
-    public void m0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         j_2.e(view, "view");
         ((FloatingActionButton) findCachedView(ViewIds.fab_action_set)).setOnClickListener(new AddActionClickListener(this));
-        this.linearLayoutManager = new LinearLayoutManager(o());
+        this.linearLayoutManager = new LinearLayoutManager(getActivity());
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rv_action_set);
         j_2.d(recyclerView, "rv_action_set");
         LinearLayoutManager linearLayoutManager2 = this.linearLayoutManager;
@@ -215,7 +207,7 @@ public final class ActionSetFragment extends l_2 implements ActionSetAdapter.Act
                 recyclerView2.setAdapter(actionSetAdapter2);
                 TextView textView = (TextView) findCachedView(ViewIds.text_no_content);
                 j_2.d(textView, "text_no_content");
-                textView.setText(E(R.string.no_content_text_action_set));
+                textView.setText(getString(R.string.no_content_text_action_set));
                 ((ImageView) findCachedView(ViewIds.img_no_content)).setImageResource(R.drawable.ic_add_action);
                 EditText editText = (TextInputEditText) findCachedView(ViewIds.input_action_description);
                 j_2.d(editText, "input_action_description");
@@ -231,7 +223,7 @@ public final class ActionSetFragment extends l_2 implements ActionSetAdapter.Act
     }
 
     // Lets the listener classes reach the view model.
-    public static final ActionViewModel viewModelOf(ActionSetFragment actionSetFragment) {
+    public static final ActionViewModel accessViewModel(ActionSetFragment actionSetFragment) {
         return actionSetFragment.getViewModel();
     }
 
@@ -239,14 +231,14 @@ public final class ActionSetFragment extends l_2 implements ActionSetAdapter.Act
      * Supplies the container used for dependency lookups.
      */
     @Override
-    public n.b.c.a k() {
-        return d.a.a.a.u0.m.l1.a.w();
+    public Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 
     /**
      * The 0 duration is Toast.LENGTH_SHORT.
      */
-    public static final void showDescriptionRequiredToast(ActionSetFragment actionSetFragment) {
-        Toast.makeText(actionSetFragment.o(), "Action description required", 0).show();
+    public static final void showDescriptionError(ActionSetFragment actionSetFragment) {
+        Toast.makeText(actionSetFragment.getActivity(), "Action description required", 0).show();
     }
 }

@@ -15,7 +15,10 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,21 +38,27 @@ import app.feature.actionstream.adapter.ActionStreamAttributes;
 import app.feature.actionstream.adapter.ActionTimelineAdapter;
 import app.feature.actionstream.model.PieSegment;
 
-import d.h_2;
+import kotlin.LazyThreadSafetyMode;
 import d.y.c.j_2;
 
-import g.n.d.l_2;
-import g.q.q;
+import androidx.core.content.ContextCompat;
+
+import app.prefs.PreferenceUtils;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import io.realm.RealmQuery;
 
-import j.b.x;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import n.a.a.m_2;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 import unnamed.ActionStreamClickListener;
 
@@ -57,26 +66,35 @@ import unnamed.ActionStreamClickListener;
  * Shows a timeline of actions filtered by the saved period, with a completion pie, three animated
  * buttons and a banner ad.
  */
-public final class ActionStreamFragment extends l_2 implements ActionTimelineAdapter.ActionStreamListener {
+public final class ActionStreamFragment extends Fragment implements ActionTimelineAdapter.Listener {
     public LinearLayoutManager layoutManager;
     public ActionTimelineAdapter adapter;
-    public h.e.b.b.a.h_2 bannerAdView;
+    public AdView bannerAdView;
     public ActionStreamAttributes attributes;
     public HashMap viewCache;
     public boolean isExpanded;
     /**
      * Resolved lazily and held for the life of the fragment.
      */
-    public final d.g_2 viewModel = h.e.b.c.d0.d_2.n2(h_2.NONE, new ActionStreamViewModelInjector(this, null, null));
-    public final q<List<Action>> actionsObserver = new q() {
+    public final kotlin.Lazy viewModel = kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new ActionStreamViewModelInjector(this, null, null));
+    public final Observer<List<Action>> actionsObserver = new Observer() {
         @Override
-        public void a(Object obj) {
+        public void onChanged(Object obj) {
             List list = (List) obj;
             ActionStreamFragment actionStreamFragment = ActionStreamFragment.this;
             j_2.d(list, "actions");
             ActionStreamFragment.showActions(actionStreamFragment, list);
         }
     };
+
+    // Short names the code here uses for requireActivity() and getString(int).
+    public final Activity u0() {
+        return requireActivity();
+    }
+
+    public final String E(int resId) {
+        return getString(resId);
+    }
 
     public final ActionViewModel getViewModel() {
         return (ActionViewModel) this.viewModel.getValue();
@@ -106,7 +124,7 @@ public final class ActionStreamFragment extends l_2 implements ActionTimelineAda
         if (view != null) {
             return view;
         }
-        View view2 = this.I;
+        View view2 = getView();
         if (view2 == null) {
             return null;
         }
@@ -116,8 +134,8 @@ public final class ActionStreamFragment extends l_2 implements ActionTimelineAda
     }
 
     @Override
-    public void T(Bundle bundle) {
-        super.T(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         Object companion = ActionStreamAttributes.Companion;
         Context context = u0();
         j_2.d(context, "requireActivity()");
@@ -126,7 +144,7 @@ public final class ActionStreamFragment extends l_2 implements ActionTimelineAda
         j_2.d(resources, "context.resources");
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 40dp becomes 120px at a density of 3.0.
         int markerSize = (int) TypedValue.applyDimension(1, 40.0F, resources.getDisplayMetrics());
-        int markerColor = g.i.e.a.c(u0(), R.color.colorPrimary);
+        int markerColor = ContextCompat.getColor(u0(), R.color.colorPrimary);
         Context context2 = u0();
         j_2.d(context2, "requireActivity()");
         j_2.e(context2, "context");
@@ -159,29 +177,29 @@ public final class ActionStreamFragment extends l_2 implements ActionTimelineAda
     }
 
     @Override
-    public View W(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         j_2.e(layoutInflater, "inflater");
-        ViewDataBinding binding = g.l.g_2.b(layoutInflater, R.layout.fragment_action_stream, viewGroup, false);
+        ViewDataBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_action_stream, viewGroup, false);
         j_2.d(binding, "DataBindingUtil\n        …stream, container, false)");
         StreamBinding streamBinding = (StreamBinding) binding;
         streamBinding.setViewModel(getViewModel());
         // Both observers are bound to the view lifecycle, so they are dropped when the view is
         // destroyed.
-        getViewModel().actionsLiveData.d(G(), new ActionStreamObserver<>(this));
-        getViewModel().streamsLiveData.d(G(), this.actionsObserver);
+        getViewModel().actionsLiveData.observe(getViewLifecycleOwner(), new ActionStreamObserver<>(this));
+        getViewModel().streamsLiveData.observe(getViewLifecycleOwner(), this.actionsObserver);
         View view = streamBinding.h;
         j_2.d(view, "binding.root");
         String adUnitId = E(R.string.ad_mob_banner_ad_unit_id);
         j_2.d(adUnitId, "if (BuildConfig.DEBUG)\n …ad_mob_banner_ad_unit_id)");
-        (this.bannerAdView = new h.e.b.b.a.h_2(u0())).setAdUnitId(adUnitId);
-        h.e.b.b.a.h_2 adView = this.bannerAdView;
+        (this.bannerAdView = new AdView(u0())).setAdUnitId(adUnitId);
+        AdView adView = this.bannerAdView;
         if (adView == null) {
             j_2.l("bannerAdView");
             throw null;
         }
-        adView.setAdSize(h.e.b.b.a.f_2.f);
+        adView.setAdSize(AdSize.BANNER);
         FrameLayout frameLayout = (FrameLayout) view.findViewById(ViewIds.ad_frame);
-        h.e.b.b.a.h_2 adView2 = this.bannerAdView;
+        AdView adView2 = this.bannerAdView;
         if (adView2 != null) {
             frameLayout.addView(adView2);
             return streamBinding.h;
@@ -191,8 +209,8 @@ public final class ActionStreamFragment extends l_2 implements ActionTimelineAda
     }
 
     @Override
-    public void X() {
-        this.G = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -219,36 +237,35 @@ public final class ActionStreamFragment extends l_2 implements ActionTimelineAda
         if (repository == null) {
             throw null;
         }
-        x realm = repository.realm;
-        realm.a();
+        Realm realm = repository.realm;
         RealmQuery query = new RealmQuery<>(realm, Action.class);
         // The lower bound on "created" comes from the saved period index: 0 to 5, as listed in the
         // spinner, with 0 as the default.
-        query.g("created", repository.getPeriodStart(h.e.b.c.d0.d_2.N0("PREF_KEY_CURRENT_ACTION_STREAM_PERIOD", 0)));
+        query.greaterThanOrEqualTo("created", repository.getPeriodStart(PreferenceUtils.getInt("PREF_KEY_CURRENT_ACTION_STREAM_PERIOD", 0)));
         // Period 1 is yesterday, so an upper bound at the start of today is added as well. Other
         // periods stay open-ended.
-        if (h.e.b.c.d0.d_2.N0("PREF_KEY_CURRENT_ACTION_STREAM_PERIOD", 0) == 1) {
-            n.a.a.v.c startOfToday = m_2.f().h();
+        if (PreferenceUtils.getInt("PREF_KEY_CURRENT_ACTION_STREAM_PERIOD", 0) == 1) {
+            DateTime startOfToday = LocalDate.now().toDateTimeAtStartOfDay();
             j_2.d(startOfToday, "LocalDate.now().toDateTimeAtStartOfDay()");
-            query.h("created", startOfToday.c);
+            query.lessThan("created", startOfToday.getMillis());
         }
         if (action != null) {
-            query.d("actionOptionId", action.getActionOptionId());
+            query.equalTo("actionOptionId", action.getActionOptionId());
         }
         // Counts all matches first. The status filter is then added to the same query, so the
         // second count is the subset with status 1.
-        double total = query.a();
-        query.c("status", 1);
-        double percent = query.a() / total * 100;
+        double total = query.count();
+        query.equalTo("status", 1);
+        double percent = query.count() / total * 100;
         // With no matches, 0/0 gives NaN, which becomes 0. For example, 3 done out of 4 gives
         // 75.0.
         double progress = Double.isNaN(percent) ? 0.0 : percent;
-        int period = h.e.b.c.d0.d_2.N0("PREF_KEY_CURRENT_ACTION_STREAM_PERIOD", 0);
+        int period = PreferenceUtils.getInt("PREF_KEY_CURRENT_ACTION_STREAM_PERIOD", 0);
         return new PieSegment(progress, period);
     }
 
     @Override
-    public void m0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         j_2.e(view, "view");
         TextView textView = (TextView) findCachedView(ViewIds.text_no_content);
         j_2.d(textView, "text_no_content");
@@ -256,7 +273,7 @@ public final class ActionStreamFragment extends l_2 implements ActionTimelineAda
         ((ImageView) findCachedView(ViewIds.img_no_content)).setImageResource(R.drawable.ic_action_stream);
         u0();
         // Vertical orientation (1) with no reversed layout.
-        this.layoutManager = new LinearLayoutManager(1, false);
+        this.layoutManager = new LinearLayoutManager(u0(), 1, false);
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rv_action_stream);
         j_2.d(recyclerView, "rv_action_stream");
         LinearLayoutManager linearLayoutManager = this.layoutManager;
@@ -295,22 +312,22 @@ public final class ActionStreamFragment extends l_2 implements ActionTimelineAda
                     String allTime = E(R.string.all_time);
                     j_2.d(allTime, "getString(R.string.all_time)");
                     choiceArr[5] = new Choice("5", allTime);
-                    List choices = h.e.b.c.d0.d_2.H2(choiceArr);
+                    List choices = kotlin.collections.CollectionsKt.listOf(choiceArr);
                     Spinner spinner = (Spinner) findCachedView(ViewIds.spin_stream_period_filter);
                     j_2.d(spinner, "spin_stream_period_filter");
                     Activity activity = u0();
                     j_2.d(activity, "requireActivity()");
                     Context baseContext = activity.getBaseContext();
                     spinner.setAdapter(new ArrayAdapter(baseContext, R.layout.spinner_item, choices));
-                    int period = h.e.b.c.d0.d_2.N0("PREF_KEY_CURRENT_ACTION_STREAM_PERIOD", 0);
+                    int period = PreferenceUtils.getInt("PREF_KEY_CURRENT_ACTION_STREAM_PERIOD", 0);
                     ((Spinner) findCachedView(ViewIds.spin_stream_period_filter)).setSelection(period);
                     Spinner spinner2 = (Spinner) findCachedView(ViewIds.spin_stream_period_filter);
                     j_2.d(spinner2, "spin_stream_period_filter");
                     spinner2.setOnItemSelectedListener(new ActionStreamItemSelectedListener(this));
-                    h.e.b.b.a.j_2 adView = this.bannerAdView;
+                    AdView adView = this.bannerAdView;
                     if (adView != null) {
                         // The banner is requested only after the layout is wired.
-                        adView.a(new h.e.b.b.a.e.a().a());
+                        adView.loadAd(new AdRequest.Builder().build());
                     } else {
                         j_2.l("bannerAdView");
                         throw null;
@@ -343,7 +360,12 @@ public final class ActionStreamFragment extends l_2 implements ActionTimelineAda
         actionStreamFragment.animateFabs(true);
         ((FloatingActionButton) actionStreamFragment.findCachedView(ViewIds.fab_add_action)).animate().translationY(0.0f);
         ((FloatingActionButton) actionStreamFragment.findCachedView(ViewIds.fab_stream_options)).animate().translationY(0.0f);
-        ((FloatingActionButton) actionStreamFragment.findCachedView(ViewIds.fab_action_stream)).setImageDrawable(g.i.e.a.d(actionStreamFragment.u0(), R.drawable.ic_add_white_24dp));
+        ((FloatingActionButton) actionStreamFragment.findCachedView(ViewIds.fab_action_stream)).setImageDrawable(ContextCompat.getDrawable(actionStreamFragment.requireActivity(), R.drawable.ic_add_white_24dp));
+    }
+
+    // The actions set on the view model's action list after a period change are shown the same way.
+    public static final void updateActions(ActionStreamFragment actionStreamFragment, List list) {
+        showActions(actionStreamFragment, list);
     }
 
     public static final void showActions(ActionStreamFragment actionStreamFragment, List list) {
@@ -354,8 +376,8 @@ public final class ActionStreamFragment extends l_2 implements ActionTimelineAda
         }
         j_2.e(list, "actionsList");
         // Stores its own list built from the input, then notifies the whole adapter of the change.
-        actionTimelineAdapter.actions = d.v.f_2.H(list);
-        actionTimelineAdapter.a_5.b();
+        actionTimelineAdapter.actions = kotlin.collections.CollectionsKt.toList(list);
+        actionTimelineAdapter.notifyDataSetChanged();
         // Sets the empty-state flag so the layout can show the no-content view.
         actionStreamFragment.getViewModel().emptyStreamFlag.d(list.isEmpty());
     }

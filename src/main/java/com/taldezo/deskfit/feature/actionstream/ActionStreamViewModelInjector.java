@@ -2,22 +2,26 @@ package com.taldezo.deskfit.feature.actionstream;
 
 import app.action.ActionViewModel;
 
-import d.y.b.a;
-import d.y.c.k_2;
-import d.y.c.t;
+import androidx.fragment.app.Fragment;
 
-import g.n.d.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.androidx.viewmodel.ViewModelOwner;
+import org.koin.androidx.viewmodel.ext.android.FragmentExtKt;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Builds the ActionViewModel for ActionStreamFragment when its lazy property is first read. The
  * qualifier and parameters are always stored as null.
  */
-public final class ActionStreamViewModelInjector extends k_2 implements a {
-    public final l_2 fragment;
-    public final n.b.c.l.a qualifier;
-    public final a parameters;
+public final class ActionStreamViewModelInjector extends Lambda implements Function0 {
+    public final Fragment fragment;
+    public final Qualifier qualifier;
+    public final Function0 parameters;
 
-    public ActionStreamViewModelInjector(l_2 fragment, n.b.c.l.a qualifier, a parameters) {
+    public ActionStreamViewModelInjector(Fragment fragment, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.fragment = fragment;
         this.qualifier = null;
@@ -25,7 +29,7 @@ public final class ActionStreamViewModelInjector extends k_2 implements a {
     }
 
     @Override
-    public Object b() {
-        return d.a.a.a.u0.m.l1.a.z(this.fragment, t.a(ActionViewModel.class), this.qualifier, this.parameters);
+    public Object invoke() {
+        return FragmentExtKt.getViewModel(this.fragment, this.qualifier, null, () -> ViewModelOwner.Companion.from(this.fragment, this.fragment), Reflection.getOrCreateKotlinClass(ActionViewModel.class), this.parameters);
     }
 }

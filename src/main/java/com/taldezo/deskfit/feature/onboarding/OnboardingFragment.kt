@@ -27,8 +27,8 @@ import app.shared.support.extensions.prefs.setPreference
 import com.taldezo.deskfit.R
 import com.taldezo.deskfit.feature.onboarding.pager.FadeableViewPager
 import com.taldezo.deskfit.feature.onboarding.pager.InkPageIndicator
-import org.koin.core.KoinComponent
-import org.koin.core.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.math.floor
@@ -70,6 +70,11 @@ class OnboardingFragment : Fragment(), KoinComponent {
         // Back button: PREVIOUS slides it in from below on the first page, ALWAYS slides it out sideways on the last page.
         private const val BACK_MODE_PREVIOUS = 1
         private const val BACK_MODE_ALWAYS = 2
+
+        @JvmStatic
+        fun skip(fragment: OnboardingFragment): Boolean {
+            return goToNextPage(fragment)
+        }
 
         @JvmStatic
         fun goToNextPage(fragment: OnboardingFragment): Boolean {
@@ -153,11 +158,34 @@ class OnboardingFragment : Fragment(), KoinComponent {
         // The action job is scheduled to run 3 seconds after onboarding ends.
         taskScheduler.scheduleJob(3, TimeUnit.SECONDS)
 
-        NavHostFragment.findNavController(this).g()
+        NavHostFragment.findNavController(this).popBackStack()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        viewCache.clear()
+    }
+
+    private val viewCache = HashMap<Int, View>()
+
+    fun findViewById(id: Int): View? {
+        return view?.findViewById(id)
+    }
+
+    fun findCachedViewById(id: Int): View? {
+        return viewCache[id] ?: findViewById(id)?.also { viewCache[id] = it }
+    }
+
+    fun goToPage(page: Int): Boolean {
+        return scrollToPage(page)
+    }
+
+    fun lastPageIndex(): Int {
+        return getPageCount() - 1
+    }
+
+    fun backButtonMode(): Int {
+        return backButtonMode
     }
 
     fun getPageCount(): Int {

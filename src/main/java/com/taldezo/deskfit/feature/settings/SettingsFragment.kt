@@ -18,22 +18,37 @@ import app.action.ActionViewModel
 import app.action.data.ActionRepository
 import app.action.data.ClearActionsTransaction
 import app.feature.actionstream.ActionScheduler
+import app.prefs.PreferenceUtils
+import app.settings.listeners.FeedbackClickListener
+import app.settings.listeners.ResetDataClickListener
+import app.settings.listeners.RingtonePickerClickListener
 import com.taldezo.deskfit.DeskFitActivity
 import com.taldezo.deskfit.R
-import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class SettingsFragment : PreferenceFragmentCompat(),
     SharedPreferences.OnSharedPreferenceChangeListener, KoinComponent {
 
     lateinit var preferences: SharedPreferences
 
-    val viewModel by viewModel<ActionViewModel>()
+    // The activity's view model, so that the drawer hears the events posted here.
+    val viewModel by sharedViewModel<ActionViewModel>()
 
     private val dataManager by inject<ActionScheduler>()
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        setPreferencesFromResource(R.xml.preferences, rootKey)
+        findPreference<Preference>("PREF_KEY_LAUNCH_TTS_SETTINGS")?.let {
+            if (PreferenceUtils.getBoolean("PREF_KEY_TTS_ON", true)) enablePreference(it) else disablePreference(it)
+        }
+        findPreference<Preference>("PREF_KEY_NOTIFICATION_SOUND")?.onPreferenceClickListener =
+            RingtonePickerClickListener(this)
+        findPreference<Preference>("PREF_KEY_FEEDBACK")?.onPreferenceClickListener =
+            FeedbackClickListener(this)
+        findPreference<Preference>("PREF_KEY_RESET")?.onPreferenceClickListener =
+            ResetDataClickListener(this)
     }
 
     private fun disablePreference(it: Preference) {
@@ -117,7 +132,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
                 } else {
                     disablePreference(it)
                 }
-                viewModel.navigateEvent.post(Unit)
+                viewModel.booleanEvent.post(ttsEnabled)
             }
         }
     }
@@ -128,13 +143,26 @@ class SettingsFragment : PreferenceFragmentCompat(),
 
     companion object {
 
+        @JvmStatic
+        fun isTtsEnabled(): Boolean = getPreferenceValueTtsAllowed()
+
+        @JvmStatic
+        fun isSpeechEnabled(): Boolean = getPreferenceValueSpeechAllowed()
+
+        @JvmStatic
+        fun is24HourTimeFormat(): Boolean = getPreferenceValueTimeFormatPicker()
+
+        @JvmStatic
+        fun getActionFrequency(): Long = getPreferenceValueActionFrequency()
+
         /**
          * Steps run in order: wipe stored actions, clear settings, cancel scheduled actions, drop
          * the notification channel, then restart the main activity.
          */
+        @JvmStatic
         fun resetApp(fragment: SettingsFragment) {
             val actionRepository = ActionRepository()
-            actionRepository.realm.executeTransaction(ClearActionsTransaction)
+            actionRepository.realm.executeTransaction(ClearActionsTransaction.INSTANCE)
             // The repository's Realm is closed right after the clear, so it is not left open once
             // this fragment finishes.
             actionRepository.realm.close()
@@ -182,6 +210,10 @@ class SettingsFragment : PreferenceFragmentCompat(),
         }
     }
 }
+
+/** The app's one preferences object (set up by App.onCreate). */
+private val preferences: SharedPreferences
+    get() = PreferenceUtils.getSharedPreferences()
 
 /**
  * Treats a missing key as allowed: both flags default to true, so TTS counts as usable until one

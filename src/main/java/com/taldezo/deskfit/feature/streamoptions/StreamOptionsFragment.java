@@ -29,23 +29,36 @@ import app.common.core.util.TimeUtils;
 import com.taldezo.deskfit.R;
 import com.taldezo.deskfit.feature.settings.SettingsFragment;
 
-import d.g_2;
-import d.h_2;
-import d.s;
-import d.y.c.t;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
 
-import g.n.d.l_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+
+import app.prefs.PreferenceUtils;
+
+import org.joda.time.DateTime;
+import org.koin.androidx.viewmodel.ViewModelOwner;
+import org.koin.androidx.viewmodel.ext.android.FragmentExtKt;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.qualifier.Qualifier;
 
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import n.a.a.z.b;
+import org.joda.time.format.DateTimeFormatter;
 
-public final class StreamOptionsFragment extends l_2 implements RadioGroup.OnCheckedChangeListener, n.b.c.d_2 {
-    public final b timeFormat;
-    public final g_2 viewModel$delegate;
-    public final g_2 actionScheduler$delegate;
+public final class StreamOptionsFragment extends Fragment implements RadioGroup.OnCheckedChangeListener, KoinComponent {
+    public final DateTimeFormatter timeFormat;
+    public final Lazy viewModel$delegate;
+    public final Lazy actionScheduler$delegate;
     public HashMap viewCache;
 
     // Looks views up by id once and keeps them until the view is destroyed.
@@ -57,7 +70,7 @@ public final class StreamOptionsFragment extends l_2 implements RadioGroup.OnChe
 
         View view = (View)this.viewCache.get(id);
         if (view == null) {
-            root = this.I;
+            root = this.getView();
             if (root == null) {
                 return null;
             }
@@ -78,9 +91,9 @@ public final class StreamOptionsFragment extends l_2 implements RadioGroup.OnChe
     public static final void updateScheduler(StreamOptionsFragment fragment, boolean officeHoursOn) {
         ActionScheduler scheduler = fragment.getScheduler();
         if (officeHoursOn) {
-            scheduler.scheduleDelayedActions$app_release();
+            scheduler.scheduleDelayedActions();
         } else {
-            scheduler.scheduleStandardAction$app_release();
+            scheduler.scheduleStandardAction();
         }
 
     }
@@ -94,12 +107,12 @@ public final class StreamOptionsFragment extends l_2 implements RadioGroup.OnChe
         ((Button)this.findCachedView(ViewIds.btn_time_window_end_time)).setOnClickListener(new EndTimeClickListener(this));
         Button timeButton = (Button)this.findCachedView(ViewIds.btn_time_window_start_time);
         Calendar date = this.officeHoursStartDate;
-        timeButton.setText(this.timeFormat.c(new n.a.a.b(date)));
+        timeButton.setText(this.timeFormat.print(new DateTime(date)));
         timeButton = (Button)this.findCachedView(ViewIds.btn_time_window_end_time);
         date = this.officeHoursEndDate;
-        timeButton.setText(this.timeFormat.c(new n.a.a.b(date)));
+        timeButton.setText(this.timeFormat.print(new DateTime(date)));
         Switch officeHoursSwitch = (Switch)this.findCachedView(ViewIds.switch_office_hours);
-        officeHoursSwitch.setText(this.E(R.string.on));
+        officeHoursSwitch.setText(this.getString(R.string.on));
         officeHoursSwitch = (Switch)this.findCachedView(ViewIds.switch_office_hours);
         // When called from the switch listener the switch is already on, so this causes no second
         // change event.
@@ -109,8 +122,8 @@ public final class StreamOptionsFragment extends l_2 implements RadioGroup.OnChe
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewDataBinding inflated = g.l.g_2.b(inflater, R.layout.fragment_stream_options, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.fragment_stream_options, container, false);
         StreamOptionsBinding binding = (StreamOptionsBinding)inflated;
         ActionViewModel viewModel = (ActionViewModel)this.viewModel$delegate.getValue();
         return binding.h;
@@ -121,8 +134,8 @@ public final class StreamOptionsFragment extends l_2 implements RadioGroup.OnChe
      * back after the layout is inflated again.
      */
     @Override
-    public void X() {
-        super.X();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (this.viewCache != null) {
             this.viewCache.clear();
         }
@@ -133,8 +146,8 @@ public final class StreamOptionsFragment extends l_2 implements RadioGroup.OnChe
      * does not write prefs or reschedule jobs.
      */
     @Override
-    public void m0(View view, Bundle savedInstanceState) {
-        new LinearLayoutManager(this.o());
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        new LinearLayoutManager(this.getActivity());
         // Weekdays default to checked and Saturday and Sunday to unchecked when no pref is stored
         // yet.
         CheckBox dayBox = (CheckBox)this.findCachedView(ViewIds.check_day_mon);
@@ -154,7 +167,7 @@ public final class StreamOptionsFragment extends l_2 implements RadioGroup.OnChe
         Log.d("PFA", "Using PREF_KEY_ACTION_FREQUENCY");
         // Only 15, 30 and 60 select a radio button; any other stored value leaves the three
         // buttons as the layout set them.
-        long frequency = h.e.b.c.d0.d_2.W0("PREF_KEY_ACTION_FREQUENCY", h.e.b.c.d0.d_2.W0("PREF_KEY_ACTION_FREQUENCY", 15L));
+        long frequency = PreferenceUtils.getLong("PREF_KEY_ACTION_FREQUENCY", PreferenceUtils.getLong("PREF_KEY_ACTION_FREQUENCY", 15L));
 
         RadioButton radioButton;
         boolean streamOn;
@@ -184,9 +197,9 @@ public final class StreamOptionsFragment extends l_2 implements RadioGroup.OnChe
         }
 
         Switch streamSwitch = (Switch)this.findCachedView(ViewIds.switch_action_stream);
-        streamOn = h.e.b.c.d0.d_2.C0("PREF_KEY_ACTION_STREAM_ON", true);
+        streamOn = PreferenceUtils.getBoolean("PREF_KEY_ACTION_STREAM_ON", true);
         streamSwitch.setChecked(streamOn);
-        boolean streamEnabled = h.e.b.c.d0.d_2.C0("PREF_KEY_ACTION_STREAM_ON", true);
+        boolean streamEnabled = PreferenceUtils.getBoolean("PREF_KEY_ACTION_STREAM_ON", true);
         if (true == streamEnabled) {
             this.enableStreamOptionsPanel();
         } else {
@@ -210,22 +223,22 @@ public final class StreamOptionsFragment extends l_2 implements RadioGroup.OnChe
         ActionScheduler scheduler;
         switch(checkedId) {
             case R.id.radio_minutes_30:
-                h.e.b.c.d0.d_2.V2("PREF_KEY_ACTION_FREQUENCY", 30L);
+                PreferenceUtils.putLong("PREF_KEY_ACTION_FREQUENCY", 30L);
                 scheduler = this.getScheduler();
                 Log.d("PFA", "Using PREF_KEY_ACTION_FREQUENCY");
-                ActionScheduler.scheduleJob$default(scheduler, h.e.b.c.d0.d_2.W0("PREF_KEY_ACTION_FREQUENCY", 15L), TimeUnit.MINUTES, false, 4);
+                ActionScheduler.scheduleJob(scheduler, PreferenceUtils.getLong("PREF_KEY_ACTION_FREQUENCY", 15L), TimeUnit.MINUTES, false, 4);
                 break;
             case R.id.radio_minutes_60:
-                h.e.b.c.d0.d_2.V2("PREF_KEY_ACTION_FREQUENCY", 60L);
+                PreferenceUtils.putLong("PREF_KEY_ACTION_FREQUENCY", 60L);
                 scheduler = this.getScheduler();
                 Log.d("PFA", "Using PREF_KEY_ACTION_FREQUENCY");
-                ActionScheduler.scheduleJob$default(scheduler, h.e.b.c.d0.d_2.W0("PREF_KEY_ACTION_FREQUENCY", 15L), TimeUnit.MINUTES, false, 4);
+                ActionScheduler.scheduleJob(scheduler, PreferenceUtils.getLong("PREF_KEY_ACTION_FREQUENCY", 15L), TimeUnit.MINUTES, false, 4);
                 break;
             case R.id.radio_minutes_15:
-                h.e.b.c.d0.d_2.V2("PREF_KEY_ACTION_FREQUENCY", 15L);
+                PreferenceUtils.putLong("PREF_KEY_ACTION_FREQUENCY", 15L);
                 scheduler = this.getScheduler();
                 Log.d("PFA", "Using PREF_KEY_ACTION_FREQUENCY");
-                ActionScheduler.scheduleJob$default(scheduler, h.e.b.c.d0.d_2.W0("PREF_KEY_ACTION_FREQUENCY", 15L), TimeUnit.MINUTES, false, 4);
+                ActionScheduler.scheduleJob(scheduler, PreferenceUtils.getLong("PREF_KEY_ACTION_FREQUENCY", 15L), TimeUnit.MINUTES, false, 4);
         }
 
     }
@@ -277,14 +290,14 @@ public final class StreamOptionsFragment extends l_2 implements RadioGroup.OnChe
      */
     public final void disableStreamOptionsPanel() {
         Switch streamSwitch = (Switch)this.findCachedView(ViewIds.switch_action_stream);
-        streamSwitch.setText(this.E(R.string.off));
+        streamSwitch.setText(this.getString(R.string.off));
         LinearLayout optionsPanel = (LinearLayout)this.findCachedView(ViewIds.layout_active_stream_options_panel);
         this.setChildrenEnabled(false, optionsPanel);
     }
 
     public final void enableStreamOptionsPanel() {
         Switch streamSwitch = (Switch)this.findCachedView(ViewIds.switch_action_stream);
-        streamSwitch.setText(this.E(R.string.on));
+        streamSwitch.setText(this.getString(R.string.on));
         LinearLayout optionsPanel = (LinearLayout)this.findCachedView(ViewIds.layout_active_stream_options_panel);
         this.setChildrenEnabled(true, optionsPanel);
     }
@@ -295,7 +308,7 @@ public final class StreamOptionsFragment extends l_2 implements RadioGroup.OnChe
      */
     public final void setupOfficeHours() {
         boolean defaultOn = false;
-        if (h.e.b.c.d0.d_2.C0("PREF_KEY_OFFICE_HOURS_ON", defaultOn)) {
+        if (PreferenceUtils.getBoolean("PREF_KEY_OFFICE_HOURS_ON", defaultOn)) {
             this.showOfficeHoursPicker();
         } else {
             this.hideOfficeHoursPicker();
@@ -306,7 +319,7 @@ public final class StreamOptionsFragment extends l_2 implements RadioGroup.OnChe
             public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
                 // The pref is stored before the scheduler is updated, and the panel is shown or
                 // hidden before rescheduling.
-                h.e.b.c.d0.d_2.T2("PREF_KEY_OFFICE_HOURS_ON", isChecked);
+                PreferenceUtils.putBoolean("PREF_KEY_OFFICE_HOURS_ON", isChecked);
                 if (true == isChecked) {
                     enableOfficeHours(StreamOptionsFragment.this);
                 } else {
@@ -323,61 +336,61 @@ public final class StreamOptionsFragment extends l_2 implements RadioGroup.OnChe
      */
     public final void hideOfficeHoursPicker() {
         Switch officeHoursSwitch = (Switch)this.findCachedView(ViewIds.switch_office_hours);
-        officeHoursSwitch.setText(this.E(R.string.off));
+        officeHoursSwitch.setText(this.getString(R.string.off));
         LinearLayout pickerPanel = (LinearLayout)this.findCachedView(ViewIds.layout_office_hours_picker_panel);
         pickerPanel.setVisibility(8);
     }
 
     public final void bindDayCheckBox(CheckBox dayBox, final String prefKey, boolean defaultChecked) {
-        boolean checked = h.e.b.c.d0.d_2.C0(prefKey, defaultChecked);
+        boolean checked = PreferenceUtils.getBoolean(prefKey, defaultChecked);
         dayBox.setChecked(checked);
         dayBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-                h.e.b.c.d0.d_2.T2(prefKey, isChecked);
+                PreferenceUtils.putBoolean(prefKey, isChecked);
                 // Any change to the office days reschedules at the frequency reported by
                 // SettingsFragment, in minutes.
-                ActionScheduler.scheduleJob$default(getActionScheduler(StreamOptionsFragment.this), SettingsFragment.getActionFrequency(), TimeUnit.MINUTES, false, 4);
+                ActionScheduler.scheduleJob(getActionScheduler(StreamOptionsFragment.this), SettingsFragment.getActionFrequency(), TimeUnit.MINUTES, false, 4);
             }
         });
     }
 
     @Override
-    public n.b.c.a k() {
-        return d.a.a.a.u0.m.l1.a.w();
+    public Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 
     /**
      * Both delegates are resolved lazily on first getValue, not here.
      */
     public StreamOptionsFragment() {
-        h_2 mode = h_2.NONE;
-        this.viewModel$delegate = h.e.b.c.d0.d_2.n2(mode, new d.y.b.a() {
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.NONE;
+        this.viewModel$delegate = LazyKt.lazy(mode, new Function0() {
             @Override
-            public Object b() {
-                l_2 fragment = StreamOptionsFragment.this;
-                n.b.c.l.a qualifier = null;
-                d.y.b.a parameters = null;
-                return d.a.a.a.u0.m.l1.a.z(fragment, t.a(ActionViewModel.class), qualifier, parameters);
+            public Object invoke() {
+                Fragment fragment = StreamOptionsFragment.this;
+                Qualifier qualifier = null;
+                Function0 parameters = null;
+                return FragmentExtKt.getViewModel(fragment, qualifier, null, () -> ViewModelOwner.Companion.from(fragment, fragment), Reflection.getOrCreateKotlinClass(ActionViewModel.class), parameters);
             }
         });
-        this.actionScheduler$delegate = h.e.b.c.d0.d_2.n2(mode, new d.y.b.a() {
+        this.actionScheduler$delegate = LazyKt.lazy(mode, new Function0() {
             @Override
-            public final Object b() {
-                n.b.c.a koin = StreamOptionsFragment.this.k();
-                n.b.c.l.a qualifier = null;
-                d.y.b.a parameters = null;
-                return koin.a.c().a(t.a(ActionScheduler.class), qualifier, parameters);
+            public final Object invoke() {
+                Koin koin = StreamOptionsFragment.this.getKoin();
+                Qualifier qualifier = null;
+                Function0 parameters = null;
+                return koin.get(Reflection.getOrCreateKotlinClass(ActionScheduler.class), qualifier, parameters);
             }
         });
         // With nothing stored, office hours run from 9:00 to 17:00. The times are read once per
         // fragment instance, so pref changes made elsewhere show up only in a new instance.
-        this.officeHoursStartDate = TimeUtils.calendarOf(h.e.b.c.d0.d_2.N0("PREF_KEY_OFFICE_HOURS_START_HOUR", 9), h.e.b.c.d0.d_2.N0("PREF_KEY_OFFICE_HOURS_START_MINUTE", 0));
-        this.officeHoursEndDate = TimeUtils.calendarOf(h.e.b.c.d0.d_2.N0("PREF_KEY_OFFICE_HOURS_FINISH_HOUR", 17), h.e.b.c.d0.d_2.N0("PREF_KEY_OFFICE_HOURS_FINISH_MINUTE", 0));
+        this.officeHoursStartDate = TimeUtils.calendarOf(PreferenceUtils.getInt("PREF_KEY_OFFICE_HOURS_START_HOUR", 9), PreferenceUtils.getInt("PREF_KEY_OFFICE_HOURS_START_MINUTE", 0));
+        this.officeHoursEndDate = TimeUtils.calendarOf(PreferenceUtils.getInt("PREF_KEY_OFFICE_HOURS_FINISH_HOUR", 17), PreferenceUtils.getInt("PREF_KEY_OFFICE_HOURS_FINISH_MINUTE", 0));
         boolean use24HourDefault = false;
         // The time format is fixed at construction; switching the 24-hour pref affects the button
         // labels only when the fragment is created again.
-        if (h.e.b.c.d0.d_2.C0("PREF_KEY_USE_24_HOUR_TIME_FORMAT", use24HourDefault)) {
+        if (PreferenceUtils.getBoolean("PREF_KEY_USE_24_HOUR_TIME_FORMAT", use24HourDefault)) {
             this.timeFormat = DateFormats.time24;
         } else {
             this.timeFormat = DateFormats.timeAmPm;
@@ -385,9 +398,9 @@ public final class StreamOptionsFragment extends l_2 implements RadioGroup.OnChe
     }
 
     @Override
-    public void T(Bundle savedInstanceState) {
-        super.T(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         new h.g.a.a(this);
-        ((ActionViewModel)this.viewModel$delegate.getValue()).unitEvent.h(s.a);
+        ((ActionViewModel)this.viewModel$delegate.getValue()).unitEvent.setValue(Unit.INSTANCE);
     }
 }

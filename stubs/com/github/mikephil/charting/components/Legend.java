@@ -1,0 +1,7 @@
+/*
+ * Stand-in for MPAndroidChart's Legend (the library is not served here; see README).
+ */
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Realm's RealmFieldType (see README): the field types the proxy layer names.
+ */
+package io.realm;
+
+public enum RealmFieldType {
+    INTEGER, BOOLEAN, STRING, BINARY, DATE, FLOAT, DOUBLE, OBJECT, LIST
+}
