@@ -279,7 +279,8 @@ public final class ActionScheduler implements KoinComponent {
         if (this.dependency.getValue() == null) {
             throw null;
         }
-        // Cancels every job held by the job manager, not only "action_job" jobs.
+        // Cancels every job held by the job manager, not only "action_job"
+        // jobs.
         JobManager.instance().cancelAll();
     }
 
