@@ -19,10 +19,6 @@ public class BaseObservable implements Observable {
         callbacks.remove(callback);
     }
 
-    public void notifyChange() {
-        c(0);
-    }
-
     public void c(int fieldId) {
         for (OnPropertyChangedCallback callback : new ArrayList<>(callbacks)) {
             callback.onPropertyChanged(this, fieldId);

@@ -7,21 +7,14 @@ package androidx.databinding;
 public class ObservableField<T> extends BaseObservable {
     public T d;
 
-    public ObservableField() {
-    }
-
     public ObservableField(T value) {
         d = value;
-    }
-
-    public T get() {
-        return d;
     }
 
     public void d(T value) {
         if (value != d) {
             d = value;
-            notifyChange();
+            c(0);
         }
     }
 }

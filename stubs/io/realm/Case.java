@@ -4,5 +4,5 @@
 package io.realm;
 
 public enum Case {
-    SENSITIVE, INSENSITIVE
+    SENSITIVE
 }

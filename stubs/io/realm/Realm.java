@@ -7,11 +7,7 @@ package io.realm;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.IdentityHashMap;
-import java.util.List;
-import java.util.Map;
 
 public class Realm implements java.io.Closeable {
 
@@ -19,7 +15,6 @@ public class Realm implements java.io.Closeable {
     private static RealmConfiguration defaultConfiguration;
 
     final Store store;
-    private boolean closed;
 
     private Realm(Store store) {
         this.store = store;
@@ -41,11 +36,7 @@ public class Realm implements java.io.Closeable {
         if (defaultConfiguration == null) {
             throw new IllegalStateException("Call `Realm.init(Context)` and set a default configuration first.");
         }
-        return getInstance(defaultConfiguration);
-    }
-
-    public static Realm getInstance(RealmConfiguration configuration) {
-        return new Realm(Store.of(configuration.getPath()));
+        return new Realm(Store.of(defaultConfiguration.getPath()));
     }
 
     public <E> RealmQuery<E> where(Class<E> clazz) {
@@ -76,12 +67,6 @@ public class Realm implements java.io.Closeable {
         }
     }
 
-    public void insert(Collection<? extends RealmModel> objects) {
-        for (RealmModel object : objects) {
-            insert(object);
-        }
-    }
-
     public void deleteAll() {
         synchronized (store) {
             store.roots.clear();
@@ -96,21 +81,8 @@ public class Realm implements java.io.Closeable {
         return Store.copy(object, new IdentityHashMap<Object, Object>());
     }
 
-    public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> objects) {
-        List<E> copies = new ArrayList<>();
-        Map<Object, Object> cache = new IdentityHashMap<>();
-        for (E object : objects) {
-            copies.add(Store.copy(object, cache));
-        }
-        return copies;
-    }
-
-    public boolean isClosed() {
-        return closed;
-    }
-
+    /** The store outlives its instances, so there is nothing to release. */
     @Override
     public void close() {
-        closed = true;
     }
 }

@@ -4,5 +4,5 @@
 package io.realm;
 
 public enum RealmFieldType {
-    INTEGER, BOOLEAN, STRING, BINARY, DATE, FLOAT, DOUBLE, OBJECT, LIST
+    INTEGER, STRING, OBJECT
 }

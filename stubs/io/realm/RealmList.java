@@ -6,20 +6,11 @@ package io.realm;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class RealmList<E> extends AbstractList<E> {
 
     private final List<E> items = new ArrayList<>();
-
-    public RealmList() {
-    }
-
-    @SafeVarargs
-    public RealmList(E... objects) {
-        items.addAll(Arrays.asList(objects));
-    }
 
     @Override
     public E get(int index) {
@@ -35,11 +26,6 @@ public class RealmList<E> extends AbstractList<E> {
     public void add(int index, E element) {
         items.add(index, element);
         modCount++;
-    }
-
-    @Override
-    public E set(int index, E element) {
-        return items.set(index, element);
     }
 
     @Override

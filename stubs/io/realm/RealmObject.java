@@ -13,24 +13,4 @@ public abstract class RealmObject implements RealmModel {
         }
         store.delete(object);
     }
-
-    public static <E extends RealmModel> boolean isValid(E object) {
-        return Store.holding(object) != null;
-    }
-
-    public static <E extends RealmModel> boolean isManaged(E object) {
-        return Store.holding(object) != null;
-    }
-
-    public final void deleteFromRealm() {
-        deleteFromRealm(this);
-    }
-
-    public final boolean isValid() {
-        return isValid(this);
-    }
-
-    public boolean isManaged() {
-        return isManaged(this);
-    }
 }

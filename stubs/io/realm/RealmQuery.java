@@ -33,15 +33,11 @@ public class RealmQuery<E> {
         sortOrder = other.sortOrder;
     }
 
-    public RealmQuery<E> equalTo(String field, String value) {
-        return equalTo(field, value, Case.SENSITIVE);
-    }
-
-    public RealmQuery<E> equalTo(final String field, final String value, final Case casing) {
+    public RealmQuery<E> equalTo(final String field, final String value) {
         conditions.add(new Condition() {
             @Override
             public boolean matches(Object object) {
-                return sameText(Store.read(object, field), value, casing);
+                return sameText(Store.read(object, field), value);
             }
         });
         return this;
@@ -51,17 +47,19 @@ public class RealmQuery<E> {
         conditions.add(new Condition() {
             @Override
             public boolean matches(Object object) {
-                return compare(Store.read(object, field), value) == 0;
+                Integer order = compare(Store.read(object, field), value);
+                return order != null && order == 0;
             }
         });
         return this;
     }
 
-    public RealmQuery<E> notEqualTo(final String field, final String value, final Case casing) {
+    /** Case.SENSITIVE is the only casing the app asks for. */
+    public RealmQuery<E> notEqualTo(final String field, final String value, Case casing) {
         conditions.add(new Condition() {
             @Override
             public boolean matches(Object object) {
-                return !sameText(Store.read(object, field), value, casing);
+                return !sameText(Store.read(object, field), value);
             }
         });
         return this;
@@ -139,11 +137,8 @@ public class RealmQuery<E> {
         return found;
     }
 
-    private static boolean sameText(Object stored, String value, Case casing) {
-        if (stored == null || value == null) {
-            return stored == value;
-        }
-        return casing == Case.INSENSITIVE ? stored.toString().equalsIgnoreCase(value) : stored.equals(value);
+    private static boolean sameText(Object stored, String value) {
+        return stored == null ? value == null : stored.equals(value);
     }
 
     /** Numeric order of a stored value against a number; null when either is missing. */

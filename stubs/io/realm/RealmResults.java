@@ -44,10 +44,6 @@ public class RealmResults<E> extends AbstractList<E> {
         return rows().size();
     }
 
-    public boolean isLoaded() {
-        return true;
-    }
-
     public void addChangeListener(RealmChangeListener<RealmResults<E>> listener) {
         Store store = query.realm.store;
         synchronized (store) {
@@ -63,17 +59,12 @@ public class RealmResults<E> extends AbstractList<E> {
     }
 
     public void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
-        listeners.remove(listener);
-        if (listeners.isEmpty()) {
-            removeAllChangeListeners();
-        }
-    }
-
-    public void removeAllChangeListeners() {
         Store store = query.realm.store;
         synchronized (store) {
-            listeners.clear();
-            store.listening.remove(this);
+            listeners.remove(listener);
+            if (listeners.isEmpty()) {
+                store.listening.remove(this);
+            }
         }
     }
 

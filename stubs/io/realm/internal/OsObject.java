@@ -20,8 +20,5 @@ public class OsObject {
 
     /** An observer of one object and the listener it calls. */
     public static class b extends ObserverList.Entry {
-        public b(Object observer, Object listener) {
-            super(observer, listener);
-        }
     }
 }

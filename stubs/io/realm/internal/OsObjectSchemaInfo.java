@@ -41,10 +41,6 @@ public class OsObjectSchemaInfo {
         return properties.size() - 1;
     }
 
-    public String getClassName() {
-        return className;
-    }
-
     /** The column key of a property, or -1 when the class has none of that name. */
     public long getColumnKey(String name) {
         for (int i = 0; i < properties.size(); i++) {

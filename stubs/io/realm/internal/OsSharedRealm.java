@@ -8,12 +8,11 @@ import app.action2.internal.RealmContext;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class OsSharedRealm {
 
-    private static final List<OsSharedRealm> ALL = new ArrayList<>();
+    private static long count;
 
     public final RealmContext context = new RealmContext();
     private final long nativePtr;
@@ -25,15 +24,8 @@ public class OsSharedRealm {
         for (OsObjectSchemaInfo info : schemaInfo.infos.values()) {
             tables.put(Table.j(info.className), new Table(this, Table.j(info.className), info));
         }
-        synchronized (ALL) {
-            ALL.add(this);
-            nativePtr = ALL.size() - 1;
-        }
-    }
-
-    static OsSharedRealm of(long nativePtr) {
-        synchronized (ALL) {
-            return ALL.get((int) nativePtr);
+        synchronized (OsSharedRealm.class) {
+            nativePtr = count++;
         }
     }
 

@@ -14,17 +14,9 @@ public class Property {
     static final List<Property> ALL = new ArrayList<>();
 
     final String name;
-    final int type;
-    final boolean primaryKey;
-    final boolean indexed;
-    final String linkedClassName;
 
-    private Property(String name, int type, boolean primaryKey, boolean indexed, String linkedClassName) {
+    private Property(String name) {
         this.name = name;
-        this.type = type;
-        this.primaryKey = primaryKey;
-        this.indexed = indexed;
-        this.linkedClassName = linkedClassName;
     }
 
     /** The type code of a field type: its ordinal, with bit 8 set when the field may be null. */
@@ -33,11 +25,11 @@ public class Property {
     }
 
     public static long nativeCreatePersistedProperty(String name, int type, boolean isPrimary, boolean isIndexed) {
-        return add(new Property(name, type, isPrimary, isIndexed, null));
+        return add(new Property(name));
     }
 
     public static long nativeCreatePersistedLinkProperty(String name, int type, String linkedClassName) {
-        return add(new Property(name, type, false, false, linkedClassName));
+        return add(new Property(name));
     }
 
     private static synchronized long add(Property property) {

@@ -66,10 +66,6 @@ public class Table {
         return columnNames;
     }
 
-    public long size() {
-        return rows.size();
-    }
-
     /** Checks that the table may be written: only while its realm is in a write. */
     public void a() {
         if (!e.isInTransaction()) {

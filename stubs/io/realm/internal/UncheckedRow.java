@@ -9,13 +9,11 @@ import app.action2.internal.ProxyRow;
 
 public class UncheckedRow implements ProxyRow {
 
-    final NativeContext context;
     final Table table;
     /** The row key, which also stands for the native pointer. */
     public final long e;
 
     public UncheckedRow(NativeContext context, Table table, long rowPtr) {
-        this.context = context;
         this.table = table;
         this.e = rowPtr;
     }

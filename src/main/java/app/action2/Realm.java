@@ -50,7 +50,6 @@ public class Realm {
     public final Configuration configuration;
     public final OsSharedRealm schemaInfo;
     public final RealmSchemaBase schema;
-    private boolean closed;
 
     public Realm(String path) {
         configuration = new Configuration(path);
@@ -76,20 +75,14 @@ public class Realm {
     }
 
     public void checkIfValid() {
-        if (closed) {
-            throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
-        }
         if (threadId != Thread.currentThread().getId()) {
             throw new IllegalStateException("Realm access from incorrect thread.");
         }
     }
 
+    /** Nothing closes a realm of the proxy layer. */
     public boolean isClosed() {
-        return closed;
-    }
-
-    public void close() {
-        closed = true;
+        return false;
     }
 
     /** The proxy of the stored row of a class. */

@@ -12,21 +12,11 @@ import io.realm.internal.Table;
 public abstract class TableSchemaBase {
 
     protected final Realm realm;
-    protected final RealmSchemaBase schema;
-    protected final Table table;
-    protected final ColumnInfo columnInfo;
     protected final String className;
 
     public TableSchemaBase(Realm realm, RealmSchemaBase schema, Table table, ColumnInfo columnInfo) {
         this.realm = realm;
-        this.schema = schema;
-        this.table = table;
-        this.columnInfo = columnInfo;
         this.className = Table.e(table.getName());
-    }
-
-    public String getClassName() {
-        return className;
     }
 
     public abstract SchemaColumn createColumn(String name, RealmFieldType... types);

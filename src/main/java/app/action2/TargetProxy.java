@@ -46,13 +46,6 @@ public class TargetProxy extends Detail implements RealmModel, RealmObjectProxy 
             this.idIndex = addColumnDetails("id", "id", objectSchemaInfo);
             this.textIndex = addColumnDetails("text", "text", objectSchemaInfo);
         }
-
-        @Override
-        public void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            super.copy(rawSrc, rawDst);
-            ((TargetColumnInfo) rawDst).idIndex = ((TargetColumnInfo) rawSrc).idIndex;
-            ((TargetColumnInfo) rawDst).textIndex = ((TargetColumnInfo) rawSrc).textIndex;
-        }
     }
 
     public TargetColumnInfo columnInfo;

@@ -7,21 +7,25 @@ import android.app.*;
 import android.media.AudioManager;
 import android.os.*;
 import android.provider.Settings;
+import android.speech.tts.TextToSpeech;
 import androidx.core.app.NotificationCompat;
 import app.action.data.ActionRepository;
 import app.action.model.*;
 import app.data.local.ActionRecord;
 import app.feature.actionstream.model.ActionEntity;
+import app.speech.TextSpeaker;
 import static app.prefs.PreferenceUtils.*;
 import com.evernote.android.job.*;
 import java.lang.reflect.Method;
 import java.util.*;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
 /** Jobs 7 and 8: the "action_job" run as App registers it, and the alert it raises. */
@@ -152,5 +156,38 @@ public class ActionWorkerTest {
         assertFalse(played());
         assertFalse(vibrated());
         assertEquals(0, shadowOf(notifications()).size());
+    }
+
+    @Test
+    public void duringCallNoActionButNextRunScheduled() throws Exception {
+        app.getSystemService(AudioManager.class).setMode(AudioManager.MODE_IN_CALL);
+        runJob();
+        assertEquals(1, stream().size());
+        assertEquals(0, shadowOf(notifications()).size());
+        assertEquals(TimeUnit.MINUTES.toMillis(15), pending().getStartMs());
+    }
+
+    @Test
+    public void speechWaitsUntilTtsIsReady() throws Exception {
+        putBoolean("PREF_KEY_SPEECH_ON", true);
+        putBoolean("PREF_KEY_TTS_ON", true);
+        putBoolean("PREF_KEY_TTS_AVAILABLE", true);
+        runJob();
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        TextSpeaker speaker = (TextSpeaker) tts.getOnInitListener();
+        idleUntil(speaker.readySubject::hasObservers); // the alert's speech now waits for ready
+        assertNull(tts.getLastSpokenText());
+        speaker.onInit(TextToSpeech.SUCCESS);
+        idleUntil(() -> tts.getLastSpokenText() != null);
+        assertTrue(tts.getLastSpokenText().startsWith("The time is now: "));
+    }
+
+    /** The alert hands speech to RxJava threads and back to the main looper. */
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

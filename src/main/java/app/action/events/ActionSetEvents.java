@@ -19,14 +19,6 @@ public class ActionSetEvents<T> extends MutableLiveData<T> {
     super.observe(owner, new EventObserver<>(this, observer));
   }
 
-  @Override public void observeForever(@NonNull Observer<? super T> observer) {
-    super.observeForever(new EventObserver<>(this, observer));
-  }
-
-  @Override public void removeObserver(@NonNull Observer<? super T> observer) {
-    super.removeObserver(observer instanceof EventObserver ? observer : new EventObserver<>(this, observer));
-  }
-
   @Override public void setValue(T value) {
     version++;
     super.setValue(value);

@@ -1,8 +1,7 @@
 package app.action2.internal;
 
 /**
- * Context a row is made in: the thread that made it.
+ * Context a row is made in (the in-memory rows keep nothing of it).
  */
 public class NativeContext {
-    public final long threadId = Thread.currentThread().getId();
 }

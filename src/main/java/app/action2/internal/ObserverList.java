@@ -1,10 +1,7 @@
 package app.action2.internal;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
- * Observers of one object with their listeners.
+ * Observers of one object with their listeners (the proxy state only makes an empty one).
  */
 public class ObserverList<T extends ObserverList.Entry> {
 
@@ -13,33 +10,6 @@ public class ObserverList<T extends ObserverList.Entry> {
     }
 
     public abstract static class Entry {
-        public final Object observer;
-        public final Object listener;
-
-        protected Entry(Object observer, Object listener) {
-            this.observer = observer;
-            this.listener = listener;
-        }
-    }
-
-    private final List<T> entries = new CopyOnWriteArrayList<>();
-
-    public void add(T entry) {
-        entries.add(entry);
-    }
-
-    public void remove(T entry) {
-        entries.remove(entry);
-    }
-
-    /** Calls the listener once per entry with the changed object. */
-    public void foreach(Listener listener, Object object) {
-        for (T entry : entries) {
-            listener.onChange(entry, object);
-        }
-    }
-
-    public boolean isEmpty() {
-        return entries.isEmpty();
+        public Object listener;
     }
 }

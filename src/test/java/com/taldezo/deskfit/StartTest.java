@@ -8,6 +8,9 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.MenuItem;
 import android.widget.Switch;
+import android.widget.TextView;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -16,23 +19,31 @@ import app.prefs.PreferenceUtils;
 import com.evernote.android.job.JobManager;
 import com.google.android.material.navigation.NavigationView;
 import com.taldezo.deskfit.feature.streamoptions.StreamOptionsFragment;
+import java.util.*;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1, 3 and 10: the start, the drawer and the TTS check. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    @After public void tearDown() { GlobalContext.INSTANCE.stop(); }
+    private final List<ActivityController<DeskFitActivity>> started = new ArrayList<>();
 
-    private static DeskFitActivity start(boolean firstRun) {
+    @After public void tearDown() {
+        started.forEach(ActivityController::close);
+        GlobalContext.INSTANCE.stop();
+    }
+
+    private DeskFitActivity start(boolean firstRun) {
         PreferenceUtils.putBoolean("PREF_KEY_FIRST_RUN", firstRun);
-        DeskFitActivity activity = Robolectric.buildActivity(DeskFitActivity.class).setup().get();
+        started.add(Robolectric.buildActivity(DeskFitActivity.class).setup());
+        DeskFitActivity activity = started.get(started.size() - 1).get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -131,5 +142,32 @@ public class StartTest {
         assertEquals(activity.getString(R.string.tts_problem_reinstall_toast), ShadowToast.getTextOfLatestToast());
         assertFalse(PreferenceUtils.getBoolean("PREF_KEY_TTS_AVAILABLE", true));
         assertFalse(PreferenceUtils.getBoolean("PREF_KEY_TTS_ON", true));
+    }
+
+    private static DrawerLayout openDrawer(DeskFitActivity activity) {
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        return drawer;
+    }
+
+    @Test public void backClosesOpenDrawerFirst() {
+        DeskFitActivity activity = start(false);
+        DrawerLayout drawer = openDrawer(activity);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        drawer.computeScroll(); // the closing slide's frame step: Robolectric draws no frames
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertFalse(activity.isFinishing());
+        assertEquals(R.id.dest_action_stream, nav(activity).getCurrentDestination().getId());
+    }
+
+    @Test public void openingDrawerShowsASlogan() {
+        DeskFitActivity activity = start(false);
+        TextView slogan = activity.findViewById(R.id.text_nav_header_slogan);
+        slogan.setText("");
+        openDrawer(activity);
+        assertTrue(Arrays.asList("Be better", "Be stronger", "Be healthier", "Be happier", "Live longer")
+                .contains(slogan.getText().toString()));
     }
 }

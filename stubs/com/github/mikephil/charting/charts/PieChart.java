@@ -1,7 +1,8 @@
 /*
  * Stand-in for MPAndroidChart's PieChart (the library is not served here; see README): a plain
  * view that draws its slices (scaled by the animator's Y phase), the hole and the centre text,
- * with only the members the app calls.
+ * with only the members the app calls. It draws no legend, description, labels or values and
+ * takes no touches, so the switches for those keep nothing.
  */
 package com.github.mikephil.charting.charts;
 
@@ -28,26 +29,18 @@ public class PieChart extends View {
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mCircle = new RectF();
     private PieData mData;
-    private boolean mUsePercentValues;
     private boolean mDrawHole = true;
     private int mHoleColor = Color.WHITE;
     private int mTransparentCircleColor = Color.WHITE;
     private int mTransparentCircleAlpha = 100;
     private float mHoleRadiusPercent = 50f;
     private float mTransparentCircleRadiusPercent = 55f;
-    private boolean mRotateEnabled = true;
-    private boolean mHighLightPerTapEnabled = true;
-    private boolean mDrawEntryLabels = true;
     private boolean mDrawCenterText = true;
     private CharSequence mCenterText = "";
     private float mExtraLeftOffset;
     private float mExtraTopOffset;
     private float mExtraRightOffset;
     private float mExtraBottomOffset;
-
-    public PieChart(Context context) {
-        this(context, null);
-    }
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -58,10 +51,6 @@ public class PieChart extends View {
 
     public void setData(PieData data) {
         mData = data;
-    }
-
-    public PieData getData() {
-        return mData;
     }
 
     public ChartAnimator getAnimator() {
@@ -77,7 +66,6 @@ public class PieChart extends View {
     }
 
     public void setUsePercentValues(boolean enabled) {
-        mUsePercentValues = enabled;
     }
 
     public void setDrawHoleEnabled(boolean enabled) {
@@ -105,15 +93,12 @@ public class PieChart extends View {
     }
 
     public void setRotationEnabled(boolean enabled) {
-        mRotateEnabled = enabled;
     }
 
     public void setHighlightPerTapEnabled(boolean enabled) {
-        mHighLightPerTapEnabled = enabled;
     }
 
     public void setDrawEntryLabels(boolean enabled) {
-        mDrawEntryLabels = enabled;
     }
 
     public void setDrawCenterText(boolean enabled) {

@@ -4,13 +4,7 @@
 package com.github.mikephil.charting.components;
 
 public abstract class ComponentBase {
-    protected boolean mEnabled = true;
-
+    /** The stand-in chart draws no legend or description, so this keeps nothing. */
     public void setEnabled(boolean enabled) {
-        mEnabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return mEnabled;
     }
 }

@@ -14,8 +14,4 @@ public class PieEntry {
     public float getValue() {
         return y;
     }
-
-    public float getY() {
-        return y;
-    }
 }

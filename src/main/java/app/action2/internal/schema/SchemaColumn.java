@@ -10,13 +10,9 @@ import io.realm.internal.Table;
  */
 public final class SchemaColumn {
 
-    public final String className;
-    public final String fieldName;
     public final long columnKey;
 
-    private SchemaColumn(String className, String fieldName, long columnKey) {
-        this.className = className;
-        this.fieldName = fieldName;
+    private SchemaColumn(long columnKey) {
         this.columnKey = columnKey;
     }
 
@@ -26,6 +22,6 @@ public final class SchemaColumn {
         if (key < 0) {
             throw new IllegalArgumentException("Invalid field '" + fieldName + "' in class '" + className + "'");
         }
-        return new SchemaColumn(className, fieldName, key);
+        return new SchemaColumn(key);
     }
 }

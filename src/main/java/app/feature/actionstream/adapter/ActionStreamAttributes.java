@@ -47,10 +47,6 @@ public final class ActionStreamAttributes {
         setOrientation(TimelineOrientation.VERTICAL);
     }
 
-    public final TimelineOrientation getOrientation() {
-        return this.orientationDelegate.getValue(this, delegatedProperties[0]);
-    }
-
     public final void setOrientation(TimelineOrientation orientation) {
         this.orientationDelegate.setValue(this, delegatedProperties[0], orientation);
     }

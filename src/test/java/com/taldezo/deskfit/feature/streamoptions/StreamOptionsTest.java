@@ -115,28 +115,33 @@ public class StreamOptionsTest {
         return button.getText().toString();
     }
 
+    @Test
+    public void delaysAroundTheOfficeWindow() {
+        officeDays(true);
+        assertAbout(2 * HOUR, delayFor(2, 3));
+        assertAbout(21 * HOUR, delayFor(-3, -2));
+        assertEquals(0, delayWithin(0, 0, 23, 59));
+        putBoolean("PREF_KEY_OFFICE_DAYS_" + DAYS[new DateTime().getDayOfWeek() - 1], false);
+        long untilMidnight = DateUtil.specificTimeTomorrow(0, 0).getTimeInMillis() - System.currentTimeMillis();
+        assertAbout(untilMidnight + MINUTE, delayWithin(0, 0, 23, 59));
+    }
+
     /** Office window from now+start to now+end hours. */
     private static long delayFor(int start, int end) {
         Calendar now = Calendar.getInstance();
-        putInt("PREF_KEY_OFFICE_HOURS_START_HOUR", (now.get(Calendar.HOUR_OF_DAY) + start + 24) % 24);
-        putInt("PREF_KEY_OFFICE_HOURS_START_MINUTE", now.get(Calendar.MINUTE));
-        putInt("PREF_KEY_OFFICE_HOURS_FINISH_HOUR", (now.get(Calendar.HOUR_OF_DAY) + end + 24) % 24);
-        putInt("PREF_KEY_OFFICE_HOURS_FINISH_MINUTE", now.get(Calendar.MINUTE));
+        return delayWithin((now.get(Calendar.HOUR_OF_DAY) + start + 24) % 24, now.get(Calendar.MINUTE),
+                (now.get(Calendar.HOUR_OF_DAY) + end + 24) % 24, now.get(Calendar.MINUTE));
+    }
+
+    private static long delayWithin(int startHour, int startMinute, int finishHour, int finishMinute) {
+        putInt("PREF_KEY_OFFICE_HOURS_START_HOUR", startHour);
+        putInt("PREF_KEY_OFFICE_HOURS_START_MINUTE", startMinute);
+        putInt("PREF_KEY_OFFICE_HOURS_FINISH_HOUR", finishHour);
+        putInt("PREF_KEY_OFFICE_HOURS_FINISH_MINUTE", finishMinute);
         return new ActionScheduler(RuntimeEnvironment.getApplication()).calculateActionDelayMillis();
     }
 
     private static void assertAbout(long expected, long delay) {
         assertTrue("delay " + delay, delay <= expected && delay > expected - MINUTE - 1000);
-    }
-
-    @Test
-    public void delaysAroundTheOfficeWindow() {
-        Assume.assumeTrue(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 1);
-        officeDays(true);
-        assertAbout(2 * HOUR, delayFor(2, 3));
-        assertEquals(0, delayFor(-1, 1));
-        assertAbout(21 * HOUR, delayFor(-3, -2));
-        putBoolean("PREF_KEY_OFFICE_DAYS_" + DAYS[new DateTime().getDayOfWeek() - 1], false);
-        assertAbout(23 * HOUR, delayFor(-1, 1));
     }
 }

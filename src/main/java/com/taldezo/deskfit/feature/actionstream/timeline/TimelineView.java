@@ -40,10 +40,6 @@ public class TimelineView extends View {
     private float endLineTop;
     private float endLineBottom;
 
-    public TimelineView(Context context) {
-        this(context, null);
-    }
-
     public TimelineView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.markerSize = (int) (20 * context.getResources().getDisplayMetrics().density);

@@ -1,7 +1,6 @@
 package com.taldezo.deskfit.feature.onboarding.pager;
 
 import android.content.Context;
-import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,11 +32,6 @@ public class FadeableViewPager extends ViewPager {
     // Listeners may remove themselves while they are called.
     private final List<ViewPager.OnPageChangeListener> pageChangeListeners = new CopyOnWriteArrayList<>();
 
-    public FadeableViewPager(Context context) {
-        super(context);
-        super.addOnPageChangeListener(new PageChangeDispatcher());
-    }
-
     public FadeableViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         super.addOnPageChangeListener(new PageChangeDispatcher());
@@ -51,11 +45,6 @@ public class FadeableViewPager extends ViewPager {
     @Override
     public void removeOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         pageChangeListeners.remove(listener);
-    }
-
-    @Override
-    public void clearOnPageChangeListeners() {
-        pageChangeListeners.clear();
     }
 
     private final class PageChangeDispatcher implements ViewPager.OnPageChangeListener {
@@ -232,16 +221,6 @@ public class FadeableViewPager extends ViewPager {
         @Override
         public int getItemPosition(Object object) {
             return object == EMPTY_PAGE ? POSITION_NONE : inner.getItemPosition(object);
-        }
-
-        @Override
-        public Parcelable saveState() {
-            return inner.saveState();
-        }
-
-        @Override
-        public void restoreState(Parcelable state, ClassLoader loader) {
-            inner.restoreState(state, loader);
         }
     }
 }

@@ -40,10 +40,6 @@ public class InkPageIndicator extends View implements ViewPager.OnPageChangeList
     private final Paint unselectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public InkPageIndicator(Context context) {
-        this(context, null);
-    }
-
     public InkPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         dotDiameter = getResources().getDimension(R.dimen.ob_indicator_dot);
