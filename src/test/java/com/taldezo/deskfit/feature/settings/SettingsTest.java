@@ -48,7 +48,18 @@ public class SettingsTest {
     @Test
     public void showsVersion() {
         open();
-        assertNotNull(pref("PREF_KEY_VERSION").getSummary());
+        assertEquals("1.0", pref("PREF_KEY_VERSION").getSummary());
+    }
+
+    @Test
+    public void feedbackOpensAnEmailChooser() {
+        open();
+        pref("PREF_KEY_FEEDBACK").performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, email.getAction());
+        assertEquals("mailto:feedback@mail.example", email.getDataString());
     }
 
     @Test
