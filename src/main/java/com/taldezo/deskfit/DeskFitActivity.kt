@@ -192,6 +192,7 @@ class DeskFitActivity : AppCompatActivity(), DrawerLayout.DrawerListener, KoinCo
         val navView: NavigationView = findViewById(R.id.nav_view)
 
         navView.setupWithNavController(navController)
+        navView.itemIconTintList = null // the switch icons show their own on/off colours
 
         // A first run goes to onboarding only, and the 1_1_0 flag is left set. So the scheduling
         // below runs on the next launch after onboarding.

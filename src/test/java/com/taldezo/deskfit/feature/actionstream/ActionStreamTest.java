@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.google.android.gms.ads.AdView;
 import com.taldezo.deskfit.DeskFitActivity;
 import com.taldezo.deskfit.R;
+import com.taldezo.deskfit.feature.actionstream.timeline.TimelineView;
 
 import io.realm.Realm;
 
@@ -120,6 +123,21 @@ public class ActionStreamTest {
         // One of the plan's two actions today is completed.
         assertEquals("50%", ((PieChart) list().getChildAt(0).findViewById(R.id.chart_half_pie)).getCenterText().toString());
         assertEquals("PROPOSED", text(1, R.id.text_timeline_action_status));
+    }
+
+    @Test
+    public void eachRowsMarkerKeepsItsOwnTint() {
+        open(true);
+        for (int row : new int[] {0, 0, 1}) { // Walk: MISSED, then Stretch below it: COMPLETED
+            list().getChildAt(row).findViewById(R.id.timeline_node).performClick();
+            idle();
+        }
+        int[] colors = {R.color.red, R.color.green};
+        for (int row = 0; row < 2; row++) {
+            TimelineView node = list().getChildAt(row).findViewById(R.id.timeline_node);
+            assertEquals(new PorterDuffColorFilter(activity.getColor(colors[row]), PorterDuff.Mode.SRC_IN),
+                    node.marker.getColorFilter());
+        }
     }
 
     @Test
