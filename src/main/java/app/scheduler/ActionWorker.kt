@@ -32,7 +32,7 @@ class ActionWorker:Job(), KoinComponent {
 
     override fun onRunJob(params: Params): Result {
         if (!PreferenceUtils.getBoolean("PREF_KEY_ACTION_STREAM_ON", true)) {
-            // Returns without rescheduling, which ends the chain until something else schedules
+            // Returns without rescheduling; turning the stream on in stream options schedules
             // again.
             return Result.SUCCESS
         }
@@ -75,6 +75,7 @@ class ActionWorker:Job(), KoinComponent {
                 val plan = planList.shuffled().firstOrNull()
                 if(plan!=null) {
                     val action = Action()
+                    action.actionOptionId = plan.id
                     action.title=plan.description
                     action.description = plan.description
                     action.detail = plan.target

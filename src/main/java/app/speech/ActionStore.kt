@@ -73,9 +73,12 @@ class ActionStore(context: Context) {
             // With no stored sound, the system default notification sound is used.
             val soundUri = Uri.parse(PreferenceUtils.getSharedPreferences()
                     .getString("PREF_KEY_CURRENT_NOTIFICATION_SOUND", defaultSoundUri))
-            val notificationSound = RingtoneManager.getRingtone(context, soundUri)
+            // An empty stored sound is "Silent" from the picker.
+            if (soundUri.toString().isNotEmpty()) {
+                val notificationSound = RingtoneManager.getRingtone(context, soundUri)
 
-            notificationSound.play()
+                notificationSound.play()
+            }
         }
 
         if (PreferenceUtils.getBoolean("PREF_KEY_VIBRATE_ON", true)) {

@@ -57,6 +57,7 @@ public final class TextSpeaker extends UtteranceProgressListener implements Text
     public TextSpeaker(Context context) {
         super();
         tts = new TextToSpeech(context, this);
+        tts.setOnUtteranceProgressListener(this);
         readySubject = PublishSubject.create();
     }
 

@@ -33,6 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 public class ActionWorkerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
+    private final Map<String, String> planIds = new HashMap<>();
 
     @Before
     public void setUp() {
@@ -62,9 +63,10 @@ public class ActionWorkerTest {
         GlobalContext.INSTANCE.stop();
     }
 
-    private static Plan plan(String name) {
+    private Plan plan(String name) {
         Plan plan = new Plan();
         plan.setDescription(name);
+        planIds.put(name, plan.getId());
         return plan;
     }
 
@@ -114,6 +116,7 @@ public class ActionWorkerTest {
         boolean earlierFirst = "Earlier".equals(actions.get(0).getTitle());
         Action added = actions.get(earlierFirst ? 1 : 0);
         assertTrue(added.getTitle().matches("Stretch|Walk"));
+        assertEquals(planIds.get(added.getTitle()), added.getActionOptionId());
         assertEquals(ActionStatus.MISSED, actions.get(earlierFirst ? 0 : 1).getStatus());
         assertEquals(added.displayText(), shadowOf(notifications()).getAllNotifications().get(0).extras
                 .getCharSequence(NotificationCompat.EXTRA_TITLE).toString());
@@ -159,6 +162,16 @@ public class ActionWorkerTest {
     }
 
     @Test
+    public void silentSoundPlaysNothingButTheRestAlerts() throws Exception {
+        getSharedPreferences().edit().putString("PREF_KEY_CURRENT_NOTIFICATION_SOUND", "").commit();
+        runJob();
+        assertEquals(2, stream().size());
+        assertFalse(played());
+        assertTrue(vibrated());
+        assertEquals(1, shadowOf(notifications()).size());
+    }
+
+    @Test
     public void duringCallNoActionButNextRunScheduled() throws Exception {
         app.getSystemService(AudioManager.class).setMode(AudioManager.MODE_IN_CALL);
         runJob();
@@ -180,6 +193,7 @@ public class ActionWorkerTest {
         speaker.onInit(TextToSpeech.SUCCESS);
         idleUntil(() -> tts.getLastSpokenText() != null);
         assertTrue(tts.getLastSpokenText().startsWith("The time is now: "));
+        idleUntil(tts::isShutdown); // the speaker, as the engine's utterance listener, shuts it down
     }
 
     /** The alert hands speech to RxJava threads and back to the main looper. */

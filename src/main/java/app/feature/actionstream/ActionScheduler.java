@@ -43,10 +43,10 @@ public final class ActionScheduler implements KoinComponent {
     public final int officeFinishMinute;
 
     /**
-     * Both bounds are absolute timestamps for today, so a scheduler kept past midnight compares
-     * against yesterday's window.
+     * Both bounds are absolute timestamps of the window current at construction, so a scheduler
+     * kept past midnight compares against yesterday's window.
      */
-    public final long startTimeMillis;
+    public long startTimeMillis;
     public long finishTimeMillis = 0;
 
     public final Lazy<Placeholder> dependency;
@@ -82,7 +82,12 @@ public final class ActionScheduler implements KoinComponent {
 
         Calendar finishTime;
         // In case the work day crosses over to the next day
-        if (this.startTimeMillis > finish.getTimeInMillis()) {
+        if (this.startTimeMillis > finish.getTimeInMillis() && new Date().getTime() < finish.getTimeInMillis()) {
+            // After midnight and before the finish, the window began yesterday
+            start.add(Calendar.DATE, -1);
+            this.startTimeMillis = start.getTimeInMillis();
+            finishTime = finish;
+        } else if (this.startTimeMillis > finish.getTimeInMillis()) {
             finishTime = DateUtil.specificTimeTomorrow(officeFinishHour, officeFinishMinute);
             Intrinsics.d(finishTime, "DateUtil.specificTimeTom\u2026finishHour, finishMinute)");
         } else {

@@ -104,6 +104,8 @@ class DeskFitActivity : AppCompatActivity(), DrawerLayout.DrawerListener, KoinCo
 
         // The menu item's action view must be a Switch, otherwise this cast throws.
         val itemSwitch = item.actionView as Switch
+        // The old listener is removed first, so a rebind does not write the value back.
+        itemSwitch.setOnCheckedChangeListener(null)
         itemSwitch.isChecked = isChecked
 
         val updateIcon = { isOn: Boolean ->
@@ -113,8 +115,7 @@ class DeskFitActivity : AppCompatActivity(), DrawerLayout.DrawerListener, KoinCo
         updateIcon(isChecked)
 
         // The listener is set after isChecked, so the initial value does not call onChanged and
-        // write it back. On a rebind the old listener is still attached at that point and fires
-        // again if the stored value changed.
+        // write it back.
         itemSwitch.setOnCheckedChangeListener { _, isOn ->
             onChanged(isOn)
             updateIcon(isOn)
@@ -195,9 +196,10 @@ class DeskFitActivity : AppCompatActivity(), DrawerLayout.DrawerListener, KoinCo
         navView.itemIconTintList = null // the switch icons show their own on/off colours
 
         // A first run goes to onboarding only, and the 1_1_0 flag is left set. So the scheduling
-        // below runs on the next launch after onboarding.
+        // below runs on the next launch after onboarding. A recreated activity keeps the
+        // onboarding its navigation state restored.
         if (readBoolean("PREF_KEY_FIRST_RUN", true)) {
-            navController.navigate(R.id.dest_onboarding)
+            if (savedInstanceState == null) navController.navigate(R.id.dest_onboarding)
 
         } else if (readBoolean("PREF_KEY_FIRST_RUN_1_1_0", true)) {
             // Scheduling runs only once, while the 1_1_0 flag is true. It uses delayed actions

@@ -156,11 +156,12 @@ public final class ActionSetFragment extends Fragment implements ActionSetAdapte
         }
         j_2.e(detachedPlan, "actionOption");
         Action action = new Action();
-        // Only the option id is carried into the new Action, so later edits to the option are not
-        // copied into actions already stored.
+        // The option id and description are carried into the new Action, so later edits to the
+        // option are not copied into actions already stored.
         String optionId = detachedPlan.getId();
         j_2.e(optionId, "<set-?>");
         action.setActionOptionId(optionId);
+        action.setTitle(detachedPlan.getDescription());
         Calendar now = Calendar.getInstance();
         j_2.d(now, "Calendar.getInstance()");
         // The creation time is stored in epoch milliseconds, which is the unit the stream's

@@ -446,8 +446,8 @@ class OnboardingFragment : Fragment(), KoinComponent {
         pageScrollInterpolator = AnimationUtils.loadInterpolator(requireActivity(), android.R.interpolator.accelerate_decelerate)
         shortAnimDuration = resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
 
-        // The adapter and button listeners are only set up when a fragment manager is present.
-        fragmentManager?.let { fragmentManager ->
+        // The pages live in this fragment's own child fragment manager, so they go with it.
+        childFragmentManager.let { fragmentManager ->
             adapter = ItemPagerAdapter(fragmentManager)
             requireView().findViewById<FadeableViewPager>(ViewIds.ob_pager).setAdapter(adapter)
 

@@ -69,12 +69,12 @@ class SettingsFragment : PreferenceFragmentCompat(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 111 && data != null) {
-            // The ringtone picker returns a null URI when "Silent" is chosen. In that case the
-            // stored sound stays as it was.
+            // The ringtone picker returns a null URI when "Silent" is chosen, stored as an empty
+            // sound.
             val uri = data.getParcelableExtra<Uri?>(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
 
-            uri?.let {
-                val uriString = it.toString()
+            uri.let {
+                val uriString = it?.toString() ?: ""
                 with(preferences.edit()) {
                     putString("PREF_KEY_CURRENT_NOTIFICATION_SOUND", uriString)
                     apply()   //note: apply happens in background and is not immediate

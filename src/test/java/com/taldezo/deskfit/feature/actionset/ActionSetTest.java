@@ -144,6 +144,7 @@ public class ActionSetTest {
             if (planId.equals(action.getActionOptionId())) {
                 found++;
                 assertTrue(action.getCreated() >= start);
+                assertEquals("Squats", action.getTitle());
             }
         }
         assertEquals(1, found);

@@ -90,7 +90,29 @@ public class OnboardingTest {
         }
         assertTrue(PreferenceUtils.getBoolean("PREF_KEY_FIRST_RUN", true));
         next();
+        assertFinished();
+    }
 
+    @Test
+    public void rotatingDuringAndAfterOnboarding() {
+        open();
+        next();
+        next();
+        rotate();
+        assertEquals(2, ((ViewPager) activity.findViewById(ViewIds.ob_pager)).getCurrentItem());
+        for (int page = 3; page <= 6; page++) next();
+        assertFinished();
+        rotate();
+        assertEquals(R.id.dest_action_stream, destination());
+    }
+
+    private void rotate() {
+        controller.recreate();
+        activity = controller.get();
+        idle(0);
+    }
+
+    private void assertFinished() {
         assertFalse(PreferenceUtils.getBoolean("PREF_KEY_FIRST_RUN", true));
         assertEquals(R.id.dest_action_stream, destination());
         List<String> names = new ArrayList<>();

@@ -63,10 +63,12 @@ public class SettingsTest {
     }
 
     @Test
-    public void ttsOffDisablesShortcut() {
+    public void ttsOffDisablesShortcutAndKeepsTheSpeechSwitch() {
+        PreferenceUtils.putBoolean("PREF_KEY_SPEECH_ON", true);
         open();
         SwitchPreferenceCompat tts = fragment.findPreference("PREF_KEY_TTS_ON");
         tts.setChecked(false);
+        idle(); // the drawer's switches are bound again
         Preference shortcut = pref("PREF_KEY_LAUNCH_TTS_SETTINGS");
         assertEquals(activity.getString(R.string.disabled), shortcut.getSummary());
         shortcut.performClick();
@@ -74,10 +76,12 @@ public class SettingsTest {
         tts.setChecked(true);
         shortcut.performClick();
         assertEquals("com.android.settings.TTS_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+        idle();
+        assertTrue(PreferenceUtils.getBoolean("PREF_KEY_SPEECH_ON", false));
     }
 
     @Test
-    public void pickedRingtoneIsStored() {
+    public void pickedRingtoneAndSilentAreStored() {
         open();
         pref("PREF_KEY_NOTIFICATION_SOUND").performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -87,6 +91,11 @@ public class SettingsTest {
                 new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, sound));
         idle();
         assertEquals(sound.toString(), PreferenceUtils.getSharedPreferences().getString("PREF_KEY_CURRENT_NOTIFICATION_SOUND", null));
+        pref("PREF_KEY_NOTIFICATION_SOUND").performClick();
+        picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, -1, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, (Uri) null));
+        idle();
+        assertEquals("", PreferenceUtils.getSharedPreferences().getString("PREF_KEY_CURRENT_NOTIFICATION_SOUND", null));
     }
 
     @Test

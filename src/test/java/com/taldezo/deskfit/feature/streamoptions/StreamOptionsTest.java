@@ -73,11 +73,15 @@ public class StreamOptionsTest {
     }
 
     @Test
-    public void streamSwitchStoresAndDisablesThePanel() {
+    public void streamSwitchStoresDisablesThePanelAndOnReschedules() {
         open();
         assertEquals("Off", ((TextView) click(R.id.switch_action_stream)).getText().toString());
         assertFalse(getBoolean("PREF_KEY_ACTION_STREAM_ON", true));
         assertFalse(activity.findViewById(R.id.radio_minutes_15).isEnabled());
+        JobManager.instance().cancelAll();
+        click(R.id.switch_action_stream);
+        assertTrue(getBoolean("PREF_KEY_ACTION_STREAM_ON", false));
+        assertEquals(15 * MINUTE, pendingDelay());
     }
 
     @Test
@@ -121,6 +125,7 @@ public class StreamOptionsTest {
         assertAbout(2 * HOUR, delayFor(2, 3));
         assertAbout(21 * HOUR, delayFor(-3, -2));
         assertEquals(0, delayWithin(0, 0, 23, 59));
+        assertEquals(0, delayFor(2, 1)); // across midnight, now in its part after midnight
         putBoolean("PREF_KEY_OFFICE_DAYS_" + DAYS[new DateTime().getDayOfWeek() - 1], false);
         long untilMidnight = DateUtil.specificTimeTomorrow(0, 0).getTimeInMillis() - System.currentTimeMillis();
         assertAbout(untilMidnight + MINUTE, delayWithin(0, 0, 23, 59));
