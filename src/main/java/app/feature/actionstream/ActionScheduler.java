@@ -82,14 +82,15 @@ public final class ActionScheduler implements KoinComponent {
 
         Calendar finishTime;
         // In case the work day crosses over to the next day
-        if (this.startTimeMillis > finish.getTimeInMillis() && new Date().getTime() < finish.getTimeInMillis()) {
-            // After midnight and before the finish, the window began yesterday
-            start.add(Calendar.DATE, -1);
-            this.startTimeMillis = start.getTimeInMillis();
-            finishTime = finish;
-        } else if (this.startTimeMillis > finish.getTimeInMillis()) {
+        if (this.startTimeMillis > finish.getTimeInMillis()) {
             finishTime = DateUtil.specificTimeTomorrow(officeFinishHour, officeFinishMinute);
             Intrinsics.d(finishTime, "DateUtil.specificTimeTom\u2026finishHour, finishMinute)");
+            // After midnight and before today's finish, the window began yesterday
+            if (new Date().getTime() < finish.getTimeInMillis()) {
+                start.add(Calendar.DATE, -1);
+                this.startTimeMillis = start.getTimeInMillis();
+                finishTime = finish;
+            }
         } else {
             finishTime = DateUtil.specificTimeToday(officeFinishHour, officeFinishMinute);
             Intrinsics.d(finishTime, "DateUtil.specificTimeTod\u2026finishHour, finishMinute)");
