@@ -175,50 +175,50 @@ public class ActionOptionProxy extends Plan implements RealmModel, ActionOptionI
             long tablePtr = table.c;
             // For example, a maxColumnIndex of 2 gives a builder with 3 slots.
             long builderPtr = OsObjectBuilder.nativeCreateBuilder(maxColumnIndex + 1L);
-            boolean checkSameValuesBeforeSet = flags.contains(checkSameValues);
-            long idIndex = columnInfo.idIndex;
-            String id = object.getId();
-            if (id == null) {
-                OsObjectBuilder.nativeAddNull(builderPtr, idIndex);
-            } else {
-                OsObjectBuilder.nativeAddString(builderPtr, idIndex, id);
-            }
-            long descriptionIndex = columnInfo.descriptionIndex;
-            String description = object.getDescription();
-            if (description == null) {
-                OsObjectBuilder.nativeAddNull(builderPtr, descriptionIndex);
-            } else {
-                OsObjectBuilder.nativeAddString(builderPtr, descriptionIndex, description);
-            }
-            Detail targetObj = object.getTarget();
-            if (targetObj == null) {
-                OsObjectBuilder.nativeAddNull(builderPtr, columnInfo.targetIndex);
-            } else {
-                // A target already copied during this call reuses its row instead of being copied
-                // again.
-                Detail cachetarget = (Detail) cache.get(targetObj);
-                long targetIndex = columnInfo.targetIndex;
-                ProxyState<?> targetState;
-                if (cachetarget != null) {
-                    targetState = ((RealmModel) cachetarget).getProxyState();
-                    OsObjectBuilder.nativeAddObject(builderPtr, targetIndex, ((UncheckedRow) targetState.row).e);
+            try {
+                boolean checkSameValuesBeforeSet = flags.contains(checkSameValues);
+                long idIndex = columnInfo.idIndex;
+                String id = object.getId();
+                if (id == null) {
+                    OsObjectBuilder.nativeAddNull(builderPtr, idIndex);
                 } else {
-                    RealmSchemaBase schema = realm.schema;
-                    schema.checkColumnIndices();
-                    // update is always true in this branch, so the target is also overwritten by
-                    // id.
-                    Detail managedTarget = TargetProxy.copyOrUpdate(realm, (TargetProxy.TargetColumnInfo) schema.columnIndices.getColumnInfo(Detail.class), targetObj, true, cache, flags);
-                    if (managedTarget == null) {
-                        OsObjectBuilder.nativeAddNull(builderPtr, targetIndex);
-                    } else {
-                        targetState = ((RealmModel) managedTarget).getProxyState();
+                    OsObjectBuilder.nativeAddString(builderPtr, idIndex, id);
+                }
+                long descriptionIndex = columnInfo.descriptionIndex;
+                String description = object.getDescription();
+                if (description == null) {
+                    OsObjectBuilder.nativeAddNull(builderPtr, descriptionIndex);
+                } else {
+                    OsObjectBuilder.nativeAddString(builderPtr, descriptionIndex, description);
+                }
+                Detail targetObj = object.getTarget();
+                if (targetObj == null) {
+                    OsObjectBuilder.nativeAddNull(builderPtr, columnInfo.targetIndex);
+                } else {
+                    // A target already copied during this call reuses its row instead of being copied
+                    // again.
+                    Detail cachetarget = (Detail) cache.get(targetObj);
+                    long targetIndex = columnInfo.targetIndex;
+                    ProxyState<?> targetState;
+                    if (cachetarget != null) {
+                        targetState = ((RealmModel) cachetarget).getProxyState();
                         OsObjectBuilder.nativeAddObject(builderPtr, targetIndex, ((UncheckedRow) targetState.row).e);
+                    } else {
+                        RealmSchemaBase schema = realm.schema;
+                        schema.checkColumnIndices();
+                        // update is always true in this branch, so the target is also overwritten by
+                        // id.
+                        Detail managedTarget = TargetProxy.copyOrUpdate(realm, (TargetProxy.TargetColumnInfo) schema.columnIndices.getColumnInfo(Detail.class), targetObj, true, cache, flags);
+                        if (managedTarget == null) {
+                            OsObjectBuilder.nativeAddNull(builderPtr, targetIndex);
+                        } else {
+                            targetState = ((RealmModel) managedTarget).getProxyState();
+                            OsObjectBuilder.nativeAddObject(builderPtr, targetIndex, ((UncheckedRow) targetState.row).e);
+                        }
                     }
                 }
-            }
-            try {
                 // The builder is destroyed in finally so its native memory is released even when
-                // the write throws.
+                // the target copy or the write throws.
                 OsObjectBuilder.nativeCreateOrUpdate(sharedRealmPtr, tablePtr, builderPtr, true, checkSameValuesBeforeSet);
             } finally {
                 OsObjectBuilder.nativeDestroyBuilder(builderPtr);

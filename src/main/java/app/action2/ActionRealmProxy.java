@@ -392,64 +392,65 @@ public class ActionRealmProxy extends Action
       // Sized one past the largest column key so every key fits. For example, a largest key of 5
       // gives 6 slots.
       long builderPtr = OsObjectBuilder.nativeCreateBuilder(maxColumnIndex + 1L);
-      boolean ignoreSameValues = flags.contains(checkSameValuesFlag);
+      // The builder is native memory; it is destroyed in finally even if a copy or the write
+      // throws.
+      try {
+        boolean ignoreSameValues = flags.contains(checkSameValuesFlag);
 
-      String id = newObject.realmGet$id();
-      if (id == null) {
-        OsObjectBuilder.nativeAddNull(builderPtr, columnInfo.idIndex);
-      } else {
-        OsObjectBuilder.nativeAddString(builderPtr, columnInfo.idIndex, id);
-      }
-      String actionOptionId = newObject.realmGet$actionOptionId();
-      if (actionOptionId == null) {
-        OsObjectBuilder.nativeAddNull(builderPtr, columnInfo.actionOptionIdIndex);
-      } else {
-        OsObjectBuilder.nativeAddString(builderPtr, columnInfo.actionOptionIdIndex, actionOptionId);
-      }
-      String description = newObject.realmGet$description();
-      if (description == null) {
-        OsObjectBuilder.nativeAddNull(builderPtr, columnInfo.descriptionIndex);
-      } else {
-        OsObjectBuilder.nativeAddString(builderPtr, columnInfo.descriptionIndex, description);
-      }
-      Detail targetObj = newObject.realmGet$target();
-      if (targetObj == null) {
-        OsObjectBuilder.nativeAddNull(builderPtr, columnInfo.targetIndex);
-      } else {
-        Detail cachetarget = (Detail) cache.get(targetObj);
-        long targetIndex = columnInfo.targetIndex;
-        if (cachetarget != null) {
-          OsObjectBuilder.nativeAddObject(builderPtr, targetIndex,
-              ((UncheckedRow) ((RealmObjectProxy) cachetarget).realmGet$proxyState().row).e);
+        String id = newObject.realmGet$id();
+        if (id == null) {
+          OsObjectBuilder.nativeAddNull(builderPtr, columnInfo.idIndex);
         } else {
-          RealmSchemaBase schema = realm.schema;
-          schema.checkIndices();
-          // This branch always passes update true, so the linked Detail is also matched by its own
-          // key.
-          Detail targetCp = TargetProxy.copyOrUpdate(realm,
-              (TargetProxy.TargetColumnInfo) schema.columnIndices.getColumnInfo(Detail.class), targetObj, true, cache, flags);
-          if (targetCp == null) {
-            OsObjectBuilder.nativeAddNull(builderPtr, targetIndex);
-          } else {
+          OsObjectBuilder.nativeAddString(builderPtr, columnInfo.idIndex, id);
+        }
+        String actionOptionId = newObject.realmGet$actionOptionId();
+        if (actionOptionId == null) {
+          OsObjectBuilder.nativeAddNull(builderPtr, columnInfo.actionOptionIdIndex);
+        } else {
+          OsObjectBuilder.nativeAddString(builderPtr, columnInfo.actionOptionIdIndex, actionOptionId);
+        }
+        String description = newObject.realmGet$description();
+        if (description == null) {
+          OsObjectBuilder.nativeAddNull(builderPtr, columnInfo.descriptionIndex);
+        } else {
+          OsObjectBuilder.nativeAddString(builderPtr, columnInfo.descriptionIndex, description);
+        }
+        Detail targetObj = newObject.realmGet$target();
+        if (targetObj == null) {
+          OsObjectBuilder.nativeAddNull(builderPtr, columnInfo.targetIndex);
+        } else {
+          Detail cachetarget = (Detail) cache.get(targetObj);
+          long targetIndex = columnInfo.targetIndex;
+          if (cachetarget != null) {
             OsObjectBuilder.nativeAddObject(builderPtr, targetIndex,
-                ((UncheckedRow) ((RealmObjectProxy) targetCp).realmGet$proxyState().row).e);
+                ((UncheckedRow) ((RealmObjectProxy) cachetarget).realmGet$proxyState().row).e);
+          } else {
+            RealmSchemaBase schema = realm.schema;
+            schema.checkIndices();
+            // This branch always passes update true, so the linked Detail is also matched by its own
+            // key.
+            Detail targetCp = TargetProxy.copyOrUpdate(realm,
+                (TargetProxy.TargetColumnInfo) schema.columnIndices.getColumnInfo(Detail.class), targetObj, true, cache, flags);
+            if (targetCp == null) {
+              OsObjectBuilder.nativeAddNull(builderPtr, targetIndex);
+            } else {
+              OsObjectBuilder.nativeAddObject(builderPtr, targetIndex,
+                  ((UncheckedRow) ((RealmObjectProxy) targetCp).realmGet$proxyState().row).e);
+            }
           }
         }
-      }
-      Long created = newObject.realmGet$created();
-      if (created == null) {
-        OsObjectBuilder.nativeAddNull(builderPtr, columnInfo.createdIndex);
-      } else {
-        OsObjectBuilder.nativeAddInteger(builderPtr, columnInfo.createdIndex, created);
-      }
-      Integer status = newObject.realmGet$status();
-      if (status == null) {
-        OsObjectBuilder.nativeAddNull(builderPtr, columnInfo.statusIndex);
-      } else {
-        OsObjectBuilder.nativeAddInteger(builderPtr, columnInfo.statusIndex, status.intValue());
-      }
-      // The builder is native memory; it is destroyed in finally even if the write throws.
-      try {
+        Long created = newObject.realmGet$created();
+        if (created == null) {
+          OsObjectBuilder.nativeAddNull(builderPtr, columnInfo.createdIndex);
+        } else {
+          OsObjectBuilder.nativeAddInteger(builderPtr, columnInfo.createdIndex, created);
+        }
+        Integer status = newObject.realmGet$status();
+        if (status == null) {
+          OsObjectBuilder.nativeAddNull(builderPtr, columnInfo.statusIndex);
+        } else {
+          OsObjectBuilder.nativeAddInteger(builderPtr, columnInfo.statusIndex, status.intValue());
+        }
         // The fourth argument true here versus false at the insert below is what selects updating
         // the matching row.
         OsObjectBuilder.nativeCreateOrUpdate(sharedRealmPtr, tablePtr, builderPtr, true, ignoreSameValues);

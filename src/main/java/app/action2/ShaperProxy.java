@@ -121,8 +121,8 @@ public class ShaperProxy extends Routine implements RealmModel, ShaperInterface 
 
     @Override
     public String toString() {
-        // Unmanaged objects print a fixed text because the getters need a row.
-        if (!RealmObjectUtils.isManaged(this)) {
+        // Invalid objects print a fixed text because the getters need a readable row.
+        if (!RealmObjectUtils.isValid(this)) {
             return "Invalid object";
         } else {
             StringBuilder stringBuilder = new StringBuilder("Shaper = proxy[");
@@ -405,47 +405,48 @@ public class ShaperProxy extends Routine implements RealmModel, ShaperInterface 
             long tableNativePtr = table.c;
             // The builder has one slot per column index, so it needs maxColumnIndex + 1 slots.
             long builder = OsObjectBuilder.nativeCreateBuilder(maxColumnIndex + 1L);
-            boolean checkValues = flags.contains(checkSameValues);
-            long idIndex = columnInfo.idIndex;
-            String id = newObject.getId();
-            if (id == null) {
-                OsObjectBuilder.nativeAddNull(builder, idIndex);
-            } else {
-                OsObjectBuilder.nativeAddString(builder, idIndex, id);
-            }
-            long instructionIndex = columnInfo.instructionIndex;
-            String instruction = newObject.getInstruction();
-            if (instruction == null) {
-                OsObjectBuilder.nativeAddNull(builder, instructionIndex);
-            } else {
-                OsObjectBuilder.nativeAddString(builder, instructionIndex, instruction);
-            }
-            Detail target = newObject.getTarget();
-            if (target == null) {
-                OsObjectBuilder.nativeAddNull(builder, columnInfo.targetIndex);
-            } else {
-                // A target already copied in this call is linked by its row and not copied again.
-                Detail cache_target = (Detail)cache.get(target);
-                long targetIndex = columnInfo.targetIndex;
-                if (cache_target != null) {
-                    ProxyState<?> targetState = ((RealmModel)cache_target).getProxyState();
-                    OsObjectBuilder.nativeAddObject(builder, targetIndex, ((UncheckedRow)targetState.row).e);
+            try {
+                boolean checkValues = flags.contains(checkSameValues);
+                long idIndex = columnInfo.idIndex;
+                String id = newObject.getId();
+                if (id == null) {
+                    OsObjectBuilder.nativeAddNull(builder, idIndex);
                 } else {
-                    RealmSchemaBase schema = realm.schema;
-                    schema.checkColumnIndices();
-                    // update is always true in this branch, so the target is upserted by its own
-                    // key as well.
-                    Detail realmObject_target = TargetProxy.copyOrUpdate(realm, (TargetProxy.TargetColumnInfo)schema.columnIndices.getColumnInfo(Detail.class), target, true, cache, flags);
-                    if (realmObject_target == null) {
-                        OsObjectBuilder.nativeAddNull(builder, targetIndex);
-                    } else {
-                        ProxyState<?> targetState = ((RealmModel)realmObject_target).getProxyState();
+                    OsObjectBuilder.nativeAddString(builder, idIndex, id);
+                }
+                long instructionIndex = columnInfo.instructionIndex;
+                String instruction = newObject.getInstruction();
+                if (instruction == null) {
+                    OsObjectBuilder.nativeAddNull(builder, instructionIndex);
+                } else {
+                    OsObjectBuilder.nativeAddString(builder, instructionIndex, instruction);
+                }
+                Detail target = newObject.getTarget();
+                if (target == null) {
+                    OsObjectBuilder.nativeAddNull(builder, columnInfo.targetIndex);
+                } else {
+                    // A target already copied in this call is linked by its row and not copied again.
+                    Detail cache_target = (Detail)cache.get(target);
+                    long targetIndex = columnInfo.targetIndex;
+                    if (cache_target != null) {
+                        ProxyState<?> targetState = ((RealmModel)cache_target).getProxyState();
                         OsObjectBuilder.nativeAddObject(builder, targetIndex, ((UncheckedRow)targetState.row).e);
+                    } else {
+                        RealmSchemaBase schema = realm.schema;
+                        schema.checkColumnIndices();
+                        // update is always true in this branch, so the target is upserted by its own
+                        // key as well.
+                        Detail realmObject_target = TargetProxy.copyOrUpdate(realm, (TargetProxy.TargetColumnInfo)schema.columnIndices.getColumnInfo(Detail.class), target, true, cache, flags);
+                        if (realmObject_target == null) {
+                            OsObjectBuilder.nativeAddNull(builder, targetIndex);
+                        } else {
+                            ProxyState<?> targetState = ((RealmModel)realmObject_target).getProxyState();
+                            OsObjectBuilder.nativeAddObject(builder, targetIndex, ((UncheckedRow)targetState.row).e);
+                        }
                     }
                 }
-            }
-            try {
-                // The builder is native memory and is destroyed even when create-or-update throws.
+                // The builder is native memory and is destroyed even when the target copy or
+                // create-or-update throws.
                 OsObjectBuilder.nativeCreateOrUpdate(sharedRealmPtr, tableNativePtr, builder, true, checkValues);
             } finally {
                 OsObjectBuilder.nativeDestroyBuilder(builder);

@@ -1,5 +1,6 @@
 package app.action.databinding;
 
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -10,6 +11,8 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ListenerUtil;
+
+import app.action.ActionViewModel;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
@@ -60,17 +63,26 @@ public class TextInputBindingImpl extends TextInputBinding  {
         // Stays null if the listener field is null. In that case the old watcher is removed and
         // nothing new is added.
         g.l.m.b inputTextWatcher = null;
+        ActionViewModel viewModel = mViewModel;
+        ObservableField<String> viewModelNameInput = null;
+        String viewModelNameInputGet = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
-            // Clears observation of slot 0. Change reports for it then stop arriving.
-            q(0, null);
+            if (viewModel != null) {
+                viewModelNameInput = viewModel.nameInput;
+            }
+            // Observes slot 0, the view model's input text, or drops observation without one.
+            q(0, viewModelNameInput);
+            if (viewModelNameInput != null) {
+                viewModelNameInputGet = viewModelNameInput.d;
+            }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            // clear the text unless it is already empty
+            // show the view model's text unless the input already holds it; none counts as empty
             TextView input = this.input;
             CharSequence oldText = input.getText();
-            if (oldText != null && oldText.length() != 0) {
-                input.setText(null);
+            if (!TextUtils.equals(oldText == null ? "" : oldText, viewModelNameInputGet == null ? "" : viewModelNameInputGet)) {
+                input.setText(viewModelNameInputGet);
             }
         }
         // Bit 0x4 is set only by i(), so the watcher is swapped only on a full rebind.

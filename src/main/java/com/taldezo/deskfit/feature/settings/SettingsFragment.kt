@@ -53,11 +53,13 @@ class SettingsFragment : PreferenceFragmentCompat(),
 
     private fun disablePreference(it: Preference) {
         it.shouldDisableView = true
+        it.isEnabled = false
         it.summary = it.context.getString(R.string.disabled)
     }
 
     private fun enablePreference(it: Preference) {
         it.shouldDisableView = false
+        it.isEnabled = true
         it.summary = it.context.getString(R.string.tts_pref_summary)
         // The click listener is only set here, so the TTS settings shortcut opens only once TTS
         // has been turned on.
@@ -139,6 +141,7 @@ class SettingsFragment : PreferenceFragmentCompat(),
 
     override fun onPause() {
         super.onPause()
+        preferences.unregisterOnSharedPreferenceChangeListener(this)
     }
 
     companion object {

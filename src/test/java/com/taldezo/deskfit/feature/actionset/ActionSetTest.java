@@ -10,9 +10,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.action.ActionViewModel;
+import app.action.databinding.ActionSetBinding;
+import app.action.databinding.TextInputBinding;
 import app.action.model.Action;
 import app.action.model.Plan;
 import app.prefs.PreferenceUtils;
@@ -102,6 +106,21 @@ public class ActionSetTest {
         assertTrue(storedNames().contains("Walk to the window"));
         assertNotNull(row("Stretch your arms"));
         assertNotNull(row("Walk to the window"));
+    }
+
+    @Test
+    public void inputCardShowsAndFollowsItsViewModelText() {
+        open();
+        TextInputBinding card = ((ActionSetBinding) ViewDataBinding.getBinding(fragment.requireView())).includedLayout;
+        ActionViewModel viewModel = fragment.getViewModel();
+        viewModel.nameInput.d("Squats");
+        card.mViewModel = viewModel;
+        card.i();
+        idle();
+        assertEquals("Squats", card.input.getText().toString());
+        viewModel.nameInput.d("Lunges");
+        idle();
+        assertEquals("Lunges", card.input.getText().toString());
     }
 
     @Test
