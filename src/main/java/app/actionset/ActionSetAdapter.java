@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldezo.deskfit.R;
 
-import d.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.action.ViewIds;
 
@@ -39,7 +39,7 @@ public final class ActionSetAdapter extends RecyclerView.Adapter {
 
         public ActionViewHolder(View v) {
             super(v);
-            Intrinsics.e(v, "v");
+            Intrinsics.checkNotNullParameter(v, "v");
 
             itemView = v;
 
@@ -50,7 +50,7 @@ public final class ActionSetAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            Intrinsics.e(v, "v");
+            Intrinsics.checkNotNullParameter(v, "v");
             Log.d("RecyclerView", "CLICK!");
         }
     }
@@ -63,8 +63,8 @@ public final class ActionSetAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView;
-        Intrinsics.e(parent, "parent");
-        Intrinsics.e(parent, "$this$inflate");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "$this$inflate");
 
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -74,7 +74,7 @@ public final class ActionSetAdapter extends RecyclerView.Adapter {
         // twice would throw.
         itemView = inflater.inflate(R.layout.list_item_action, parent, attachToRoot);
 
-        Intrinsics.d(itemView, "LayoutInflater.from(cont…tRes, this, attachToRoot)");
+        Intrinsics.checkNotNullExpressionValue(itemView, "LayoutInflater.from(cont…tRes, this, attachToRoot)");
 
         return new ActionViewHolder(itemView);
     }
@@ -82,15 +82,15 @@ public final class ActionSetAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ActionViewHolder viewHolder;
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         viewHolder = (ActionViewHolder) holder;
         // Position must lie within actionOptions, so the list may only be swapped together with
         // the redraw call.
         Plan actionOption = (Plan) actionOptions.get(position);
-        Intrinsics.e(actionOption, "actionOption");
+        Intrinsics.checkNotNullParameter(actionOption, "actionOption");
         TextView view = (TextView) viewHolder.itemView.findViewById(ViewIds.action_description);
-        Intrinsics.d(view, "view.action_description");
+        Intrinsics.checkNotNullExpressionValue(view, "view.action_description");
         view.setText(actionOption.getDescription
         ());
         ((TextView)
@@ -112,8 +112,8 @@ public final class ActionSetAdapter extends RecyclerView.Adapter {
     }
 
     public ActionSetAdapter(List<? extends Plan> actionOptions, ActionSetAdapterListener actionSetAdapterListener) {
-        Intrinsics.e(actionOptions, "actionOptions");
-        Intrinsics.e(actionSetAdapterListener, "actionSetAdapterListener");
+        Intrinsics.checkNotNullParameter(actionOptions, "actionOptions");
+        Intrinsics.checkNotNullParameter(actionSetAdapterListener, "actionSetAdapterListener");
         this.actionOptions = actionOptions;
         this.listener = actionSetAdapterListener;
     }

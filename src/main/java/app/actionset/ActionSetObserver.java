@@ -2,7 +2,7 @@ package app.actionset;
 
 import com.taldezo.deskfit.feature.actionset.ActionSetFragment;
 
-import d.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.Observer;
 
@@ -23,7 +23,7 @@ public final class ActionSetObserver<T> implements Observer {
     @Override
     public void onChanged(Object object) {
         List actionSet = (List) object;
-        Intrinsics.d(actionSet, "actionSet");
+        Intrinsics.checkNotNullExpressionValue(actionSet, "actionSet");
         ActionRecord firstRecord = (ActionRecord) CollectionsKt.firstOrNull(actionSet);
         List actionOptionsList;
         // A missing record or missing options are shown as an empty list.
@@ -34,10 +34,10 @@ public final class ActionSetObserver<T> implements Observer {
         ActionSetAdapter adapter = fragment.actionSetAdapter;
         // The fragment must create its adapter before the first emission, or this fails.
         if (adapter == null) {
-            Intrinsics.l("actionSetAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("actionSetAdapter");
             throw null;
         }
-        Intrinsics.e(actionOptionsList, "actionOptionsList");
+        Intrinsics.checkNotNullParameter(actionOptionsList, "actionOptionsList");
         adapter.actionOptions = actionOptionsList;
         adapter.notifyDataSetChanged();
         // The flag follows the list actually shown, including the empty fallback list.

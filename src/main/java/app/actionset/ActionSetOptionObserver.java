@@ -2,7 +2,7 @@ package app.actionset;
 
 import com.taldezo.deskfit.feature.actionset.ActionSetFragment;
 
-import d.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.Observer;
 
@@ -16,7 +16,7 @@ public final class ActionSetOptionObserver<T> implements Observer {
         // True fires unitEvent on the view model, and false shows the description error on the
         // fragment.
         Boolean actionAdded = (Boolean) object;
-        Intrinsics.d(actionAdded, "actionAdded");
+        Intrinsics.checkNotNullExpressionValue(actionAdded, "actionAdded");
         if (actionAdded) {
             ActionSetFragment.accessViewModel(this.fragment).unitEvent.setValue(Unit.INSTANCE);
         } else {

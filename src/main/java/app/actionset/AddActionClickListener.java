@@ -6,7 +6,7 @@ import android.view.View;
 import com.google.android.material.textfield.TextInputEditText;
 import com.taldezo.deskfit.feature.actionset.ActionSetFragment;
 
-import d.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.action.ActionViewModel;
 import app.action.AddActionToSetTask;
@@ -27,13 +27,13 @@ public final class AddActionClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         Plan actionOption = new Plan();
         TextInputEditText descriptionInput = (TextInputEditText) this.fragment.findCachedView(ViewIds.input_action_description);
-        Intrinsics.d(descriptionInput, "input_action_description");
+        Intrinsics.checkNotNullExpressionValue(descriptionInput, "input_action_description");
         String text = String.valueOf(descriptionInput.getText());
-        Intrinsics.e(text, "<set-?>");
+        Intrinsics.checkNotNullParameter(text, "<set-?>");
         actionOption.setDescription(text);
 
         ActionViewModel viewModel = this.fragment.getViewModel();
-        Intrinsics.e(actionOption, "actionOption");
+        Intrinsics.checkNotNullParameter(actionOption, "actionOption");
         ActionSetEvents<Boolean> resultEvent;
         Boolean added;
         // An empty description is reported as a failed add.
@@ -51,7 +51,7 @@ public final class AddActionClickListener implements View.OnClickListener {
 
         // The field is cleared whether or not the add was accepted.
         TextInputEditText inputToClear = (TextInputEditText) this.fragment.findCachedView(ViewIds.input_action_description);
-        Intrinsics.d(inputToClear, "input_action_description");
+        Intrinsics.checkNotNullExpressionValue(inputToClear, "input_action_description");
         Editable enteredText = inputToClear.getText();
         // getText can return null, so the clear is guarded.
         if(enteredText != null) {

@@ -1,6 +1,6 @@
 package app.action.model;
 
-import d.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The id argument is null-checked but not kept. Only name is stored and shown.
@@ -9,8 +9,8 @@ public final class Choice {
     public final String name;
 
     public Choice(String id, String name) {
-        Intrinsics.e(id, "id");
-        Intrinsics.e(name, "name");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
     }
 

@@ -15,7 +15,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-import d.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.joda.time.DateTime;
 import org.koin.core.Koin;
@@ -74,17 +74,17 @@ public final class ActionScheduler implements KoinComponent {
 
         // Start/finish at 9am/5pm by default
         Calendar start = DateUtil.specificTimeToday(officeStartHour, officeStartMinute);
-        Intrinsics.d(start, "DateUtil.specificTimeToday(startHour, startMinute)");
+        Intrinsics.checkNotNullExpressionValue(start, "DateUtil.specificTimeToday(startHour, startMinute)");
         this.startTimeMillis = start.getTimeInMillis();
 
         Calendar finish = DateUtil.specificTimeToday(officeFinishHour, officeFinishMinute);
-        Intrinsics.d(finish, "DateUtil.specificTimeTod\u2026finishHour, finishMinute)");
+        Intrinsics.checkNotNullExpressionValue(finish, "DateUtil.specificTimeTod\u2026finishHour, finishMinute)");
 
         Calendar finishTime;
         // In case the work day crosses over to the next day
         if (this.startTimeMillis > finish.getTimeInMillis()) {
             finishTime = DateUtil.specificTimeTomorrow(officeFinishHour, officeFinishMinute);
-            Intrinsics.d(finishTime, "DateUtil.specificTimeTom\u2026finishHour, finishMinute)");
+            Intrinsics.checkNotNullExpressionValue(finishTime, "DateUtil.specificTimeTom\u2026finishHour, finishMinute)");
             // After midnight and before today's finish, the window began yesterday
             if (new Date().getTime() < finish.getTimeInMillis()) {
                 start.add(Calendar.DATE, -1);
@@ -93,7 +93,7 @@ public final class ActionScheduler implements KoinComponent {
             }
         } else {
             finishTime = DateUtil.specificTimeToday(officeFinishHour, officeFinishMinute);
-            Intrinsics.d(finishTime, "DateUtil.specificTimeTod\u2026finishHour, finishMinute)");
+            Intrinsics.checkNotNullExpressionValue(finishTime, "DateUtil.specificTimeTod\u2026finishHour, finishMinute)");
         }
         this.finishTimeMillis = finishTime.getTimeInMillis();
     }
@@ -102,7 +102,7 @@ public final class ActionScheduler implements KoinComponent {
         // Always measured to tomorrow's start, so calling this before today's start skips today's
         // window.
         Calendar date = DateUtil.specificTimeTomorrow(officeStartHour, officeStartMinute);
-        Intrinsics.d(date, "DateUtil.specificTimeTom\u2026w(startHour, startMinute)");
+        Intrinsics.checkNotNullExpressionValue(date, "DateUtil.specificTimeTom\u2026w(startHour, startMinute)");
         return date.getTimeInMillis() - new Date().getTime();
     }
 
@@ -166,7 +166,7 @@ public final class ActionScheduler implements KoinComponent {
         Log.d("PFA", "scheduleDelayedActions()");
         long delay;
         DateTime now = new DateTime();
-        Intrinsics.d(now, "DateTime.now()");
+        Intrinsics.checkNotNullExpressionValue(now, "DateTime.now()");
 
         // Non-office days are checked first, so a day off before office hours still waits until
         // tomorrow's start.
@@ -203,7 +203,7 @@ public final class ActionScheduler implements KoinComponent {
             // A null scheduler fails with a NullPointerException from throwing null.
             throw null;
         }
-        Intrinsics.e(timeUnit, "timeUnit");
+        Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
         final String message = "Scheduling delayed Action."
                            + " delay : " + delay
                            + ". timeUnit : " + timeUnit.name() + '.';
@@ -235,7 +235,7 @@ public final class ActionScheduler implements KoinComponent {
         if (scheduler == null) {
             throw null;
         }
-        Intrinsics.e(unit, "timeUnit");
+        Intrinsics.checkNotNullParameter(unit, "timeUnit");
 
         switch (unit) {
             case MILLISECONDS:

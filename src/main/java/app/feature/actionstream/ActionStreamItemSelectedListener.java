@@ -10,7 +10,7 @@ import app.action.events.RealmLiveData;
 import app.action.model.Action;
 import app.prefs.PreferenceUtils;
 
-import d.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.realm.RealmResults;
 
@@ -39,7 +39,7 @@ public final class ActionStreamItemSelectedListener implements AdapterView.OnIte
         PreferenceUtils.putInt("PREF_KEY_CURRENT_ACTION_STREAM_PERIOD", period);
         // The query runs after the pref is saved, so it is expected to pick up the new period.
         RealmResults<Action> realm0 = viewModel.repository.queryActions();
-        Intrinsics.e(realm0, "$this$asLiveData");
+        Intrinsics.checkNotNullParameter(realm0, "$this$asLiveData");
         viewModel.streamsLiveData = new RealmLiveData<>(realm0);
 
         viewModel.actionsLiveData.setValue(viewModel.repository.queryActions());

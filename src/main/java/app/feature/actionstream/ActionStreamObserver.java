@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.taldezo.deskfit.feature.actionstream.ActionStreamFragment;
 
-import d.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public final class ActionStreamObserver<T> implements Observer {
         List actions = (List) obj;
         ActionStreamFragment actionStreamFragment = this.fragment;
         // Throws if the live data emits null instead of a list.
-        Intrinsics.d(actions, "actions");
+        Intrinsics.checkNotNullExpressionValue(actions, "actions");
         ActionStreamFragment.updateActions(actionStreamFragment, actions);
     }
 

@@ -17,7 +17,7 @@ import com.taldezo.deskfit.feature.settings.SettingsFragment;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
-import d.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.prefs.PreferenceUtils;
 
@@ -48,9 +48,9 @@ public final class RingtonePickerClickListener implements Preference.OnPreferenc
       // The saved sound is only preselected when it is neither null nor blank.
       boolean blank;
       if (currentRingtone != null) {
-         Intrinsics.e(currentRingtone, "$this$isBlank");
+         Intrinsics.checkNotNullParameter(currentRingtone, "$this$isBlank");
          if (currentRingtone.length() != 0) {
-            Intrinsics.e(currentRingtone, "$this$indices");
+            Intrinsics.checkNotNullParameter(currentRingtone, "$this$indices");
             IntProgression indices = new IntRange(0, currentRingtone.length() - 1);
             boolean allWhitespace = true;
             // A string of whitespace only, for example "  ", also counts as blank; the loop stops

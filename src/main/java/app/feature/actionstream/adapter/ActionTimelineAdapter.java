@@ -24,7 +24,7 @@ import com.github.mikephil.charting.data.PieEntry;
 import com.taldezo.deskfit.R;
 import com.taldezo.deskfit.feature.actionstream.timeline.TimelineView;
 
-import d.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.action.data.DateFormats;
 
@@ -79,7 +79,7 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view;
 
@@ -94,7 +94,7 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
             message = "layoutInflater.inflate(R\u2026_timeline, parent, false)";
         }
 
-        Intrinsics.d(view, message);
+        Intrinsics.checkNotNullExpressionValue(view, message);
         // The view type is passed on so the node draws line ends for first, last and only rows.
         return new TimelineViewHolder(view, viewType);
     }
@@ -102,26 +102,26 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TimelineViewHolder holder0 = (TimelineViewHolder) holder;
-        Intrinsics.e(holder0, "holder");
+        Intrinsics.checkNotNullParameter(holder0, "holder");
         Action item = this.actions.get(position);
 
         /* Set color hue, swap active/proposed drawables, and set [TimelineView]. */
         if (item.getStatus() == ActionStatus.PROPOSED) {
             TimelineView timelineView = holder0.timelineNode;
             View view0 = holder0.c;
-            Intrinsics.d(view0, "holder.itemView");
+            Intrinsics.checkNotNullExpressionValue(view0, "holder.itemView");
             Context context = view0.getContext();
-            Intrinsics.d(context, "holder.itemView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
             int markerColor = this.attributes.markerColor;
             Drawable marker = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_marker_inactive, context.getTheme());
-            Intrinsics.c(marker);
+            Intrinsics.checkNotNull(marker);
             marker.setColorFilter(markerColor, PorterDuff.Mode.SRC_IN);
             timelineView.setMarker(marker);
             View view2 = holder0.c;
-            Intrinsics.d(view2, "holder.itemView");
+            Intrinsics.checkNotNullExpressionValue(view2, "holder.itemView");
             AppCompatTextView timelineStatus = (AppCompatTextView) view2.findViewById(ViewIds.text_timeline_action_status);
             View view4 = holder0.c;
-            Intrinsics.d(view4, "holder.itemView");
+            Intrinsics.checkNotNullExpressionValue(view4, "holder.itemView");
             timelineStatus.setTextColor(ContextCompat.getColor(view4.getContext(), R.color.dark_grey));
         } else if (item.getStatus() == ActionStatus.COMPLETED ||
                    item.getStatus() == ActionStatus.SKIPPED ||
@@ -130,45 +130,45 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
             if (item.getStatus() == ActionStatus.COMPLETED) {
                 TimelineView timelineView = holder0.timelineNode;
                 View view1 = holder0.c;
-                Intrinsics.d(view1, "holder.itemView");
+                Intrinsics.checkNotNullExpressionValue(view1, "holder.itemView");
                 Context context = view1.getContext();
-                Intrinsics.d(context, "holder.itemView.context");
+                Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
                 View view3 = holder0.c;
-                Intrinsics.d(view3, "holder.itemView");
+                Intrinsics.checkNotNullExpressionValue(view3, "holder.itemView");
                 int color = ContextCompat.getColor(view3.getContext(), R.color.green);
                 Drawable marker = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_marker_active, context.getTheme());
-                Intrinsics.c(marker);
+                Intrinsics.checkNotNull(marker);
                 marker.setColorFilter(color, PorterDuff.Mode.SRC_IN);
                 timelineView.setMarker(marker);
                 View view6 = holder0.c;
-                Intrinsics.d(view6, "holder.itemView");
+                Intrinsics.checkNotNullExpressionValue(view6, "holder.itemView");
                 AppCompatTextView statusText = (AppCompatTextView) view6.findViewById(ViewIds.text_timeline_action_status);
 
                 View view7 = holder0.c;
-                Intrinsics.d(view7, "holder.itemView");
+                Intrinsics.checkNotNullExpressionValue(view7, "holder.itemView");
                 statusText.setTextColor(view7.getContext().getColor(R.color.green));
             } else if (item.getStatus() == ActionStatus.SKIPPED ||
                     item.getStatus() == ActionStatus.MISSED) {
                 TimelineView timelineView = holder0.timelineNode;
                 View view = holder0.c;
-                Intrinsics.d(view, "holder.itemView");
+                Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
                 Context context = view.getContext();
-                Intrinsics.d(context, "holder.itemView.context");
+                Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
 
                 View view5 = holder0.c;
-                Intrinsics.d(view5, "holder.itemView");
+                Intrinsics.checkNotNullExpressionValue(view5, "holder.itemView");
                 int color = ContextCompat.getColor(view5.getContext(), R.color.red);
                 Drawable marker = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_marker_active, context.getTheme());
-                Intrinsics.c(marker);
+                Intrinsics.checkNotNull(marker);
                 marker.setColorFilter(color, PorterDuff.Mode.SRC_IN);
                 timelineView.setMarker(marker);
 
                 View view8 = holder0.c;
-                Intrinsics.d(view8, "holder.itemView");
+                Intrinsics.checkNotNullExpressionValue(view8, "holder.itemView");
                 AppCompatTextView statusText = (AppCompatTextView) view8.findViewById(ViewIds.text_timeline_action_status);
 
                 View view9 = holder0.c;
-                Intrinsics.d(view9, "holder.itemView");
+                Intrinsics.checkNotNullExpressionValue(view9, "holder.itemView");
                 statusText.setTextColor(view9.getContext().getColor(R.color.red));
             }
         } else {
@@ -182,7 +182,7 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
             // Assigned before the null check, so a null drawable is stored before the check
             // throws.
             timelineView.marker = drawable;
-            Intrinsics.c(drawable);
+            Intrinsics.checkNotNull(drawable);
 
             drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
             timelineView.initTimeline();
@@ -198,7 +198,7 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
         View assertNotNull = view.findViewById(ViewIds.text_timeline_action_status);
 
         AppCompatTextView appCompatTextView1 = (AppCompatTextView) assertNotNull;
-        Intrinsics.d(appCompatTextView1, "holder.itemView.text_timeline_action_status");
+        Intrinsics.checkNotNullExpressionValue(appCompatTextView1, "holder.itemView.text_timeline_action_status");
         appCompatTextView1.setText(item.getStatus().name());
         holder0.action = item;
 
@@ -209,7 +209,7 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
 
         PieChart pieChart = holder0.chart;
         float percent = (float) segment.percent;
-        Intrinsics.e(pieChart, "chart");
+        Intrinsics.checkNotNullParameter(pieChart, "chart");
 
         // Set some simple/standard flags
         pieChart.setUsePercentValues(true);
@@ -224,7 +224,7 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
         pieChart.setDrawEntryLabels(false);
 
         ComponentBase pieChartLegend = pieChart.getLegend();
-        Intrinsics.d(pieChartLegend, "chart.legend");
+        Intrinsics.checkNotNullExpressionValue(pieChartLegend, "chart.legend");
         // Hides the legend.
         pieChartLegend.setEnabled(false);
 
@@ -264,7 +264,7 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
 
         // Some style attributes (mostly disabled)
         ComponentBase pieChartDescription = pieChart.getDescription();
-        Intrinsics.d(pieChartDescription, "chart.description");
+        Intrinsics.checkNotNullExpressionValue(pieChartDescription, "chart.description");
         pieChartDescription.setEnabled(false);
         pieChart.setDrawCenterText(true);
 
@@ -306,26 +306,26 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
         public TimelineViewHolder(final View itemView, final int viewType) {
             super(itemView);
             this.c = itemView;
-            Intrinsics.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
 
             AppCompatTextView text_timeline_date = itemView.findViewById(ViewIds.text_timeline_date);
-            Intrinsics.d(text_timeline_date, "itemView.text_timeline_date");
+            Intrinsics.checkNotNullExpressionValue(text_timeline_date, "itemView.text_timeline_date");
             this.dateText = text_timeline_date;
 
             AppCompatTextView text_timeline_title = itemView.findViewById(ViewIds.text_timeline_title);
-            Intrinsics.d(text_timeline_title, "itemView.text_timeline_title");
+            Intrinsics.checkNotNullExpressionValue(text_timeline_title, "itemView.text_timeline_title");
             this.titleText = text_timeline_title;
 
             TimelineView timelineNode = itemView.findViewById(ViewIds.timeline_node);
-            Intrinsics.d(timelineNode, "itemView.timeline_node");
+            Intrinsics.checkNotNullExpressionValue(timelineNode, "itemView.timeline_node");
             this.timelineNode = timelineNode;
 
             PieChart chart_half_pie = itemView.findViewById(ViewIds.chart_half_pie);
-            Intrinsics.d(chart_half_pie, "itemView.chart_half_pie");
+            Intrinsics.checkNotNullExpressionValue(chart_half_pie, "itemView.chart_half_pie");
             this.chart = chart_half_pie;
 
             AppCompatTextView text_item_pie_period = itemView.findViewById(ViewIds.text_item_pie_period);
-            Intrinsics.d(text_item_pie_period, "itemView.text_item_pie_period");
+            Intrinsics.checkNotNullExpressionValue(text_item_pie_period, "itemView.text_item_pie_period");
             this.periodText = text_item_pie_period;
 
             // Apply the timeline styling attributes
@@ -355,11 +355,11 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
                 public final void onClick(View it) {
                     TimelineView timelineView = TimelineViewHolder.this.timelineNode;
                     Context context = itemView.getContext();
-                    Intrinsics.d(context, "itemView.context");
+                    Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
 
                     int color = ContextCompat.getColor(itemView.getContext(), R.color.red);
                     Drawable marker = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_marker_active, context.getTheme());
-                    Intrinsics.c(marker);
+                    Intrinsics.checkNotNull(marker);
                     marker.setColorFilter(color, PorterDuff.Mode.SRC_IN);
                     timelineView.setMarker(marker);
                     TimelineViewHolder timelineViewHolder =
@@ -378,9 +378,9 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
     public ActionTimelineAdapter(List< ? extends Action> actions,
                                  ActionStreamAttributes attributes,
                                  Listener adapterListener) {
-        Intrinsics.e(actions, "actions");
-        Intrinsics.e(attributes, "mAttributes");
-        Intrinsics.e(adapterListener, "adapterListener");
+        Intrinsics.checkNotNullParameter(actions, "actions");
+        Intrinsics.checkNotNullParameter(attributes, "mAttributes");
+        Intrinsics.checkNotNullParameter(adapterListener, "adapterListener");
         this.actions = actions;
         this.attributes = attributes;
         this.listener = adapterListener;

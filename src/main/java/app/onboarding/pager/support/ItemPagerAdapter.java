@@ -2,7 +2,7 @@ package app.onboarding.pager.support;
 
 import android.view.ViewGroup;
 
-import d.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -22,11 +22,11 @@ public final class ItemPagerAdapter extends FragmentPagerAdapter {
    // Detaches and re-attaches the fragment, then returns POSITION_NONE (-1).
    @Override
    public int getItemPosition(Object object) {
-      Intrinsics.e(object, "object");
+      Intrinsics.checkNotNullParameter(object, "object");
       if (object instanceof Fragment) {
          FragmentManager manager = this.fragmentManager;
          // Fails at once when the manager field has been cleared to null.
-         Intrinsics.c(manager);
+         Intrinsics.checkNotNull(manager);
          FragmentTransaction transaction = manager.beginTransaction();
          Fragment fragment = (Fragment) object;
          transaction.detach(fragment);
@@ -40,9 +40,9 @@ public final class ItemPagerAdapter extends FragmentPagerAdapter {
 
    @Override
    public Object instantiateItem(ViewGroup container, int position) {
-      Intrinsics.e(container, "container");
+      Intrinsics.checkNotNullParameter(container, "container");
       Fragment fragment = this.items.get(position).getFragment();
-      Intrinsics.d(fragment, "data[position].fragment");
+      Intrinsics.checkNotNullExpressionValue(fragment, "data[position].fragment");
       // A fragment that is already added is returned as is, so no second instance is built.
       if (fragment.isAdded()) {
          return fragment;
@@ -67,8 +67,8 @@ public final class ItemPagerAdapter extends FragmentPagerAdapter {
 
    @Override
    public void destroyItem(ViewGroup container, int position, Object object) {
-      Intrinsics.e(container, "container");
-      Intrinsics.e(object, "object");
+      Intrinsics.checkNotNullParameter(container, "container");
+      Intrinsics.checkNotNullParameter(object, "object");
       super.destroyItem(container, position, object);
    }
 
@@ -92,7 +92,7 @@ public final class ItemPagerAdapter extends FragmentPagerAdapter {
    public ItemPagerAdapter(FragmentManager fragmentManager) {
       // The 1 is the behavior flag passed to the base fragment adapter.
       super(fragmentManager, 1);
-      Intrinsics.e(fragmentManager, "fragmentManager");
+      Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
       this.fragmentManager = fragmentManager;
       this.items = new ArrayList<>();
    }

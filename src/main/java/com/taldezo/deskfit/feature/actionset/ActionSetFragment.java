@@ -38,7 +38,7 @@ import app.actionset.DescriptionFocusListener;
 import app.speech.ActionStore;
 
 import kotlin.LazyThreadSafetyMode;
-import d.y.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.realm.Realm;
 
@@ -96,7 +96,7 @@ public final class ActionSetFragment extends Fragment implements ActionSetAdapte
         Context context = getContext();
         if (context != null) {
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
-            j_2.d(instance, "FirebaseAnalytics.getInstance(it)");
+            Intrinsics.checkNotNullExpressionValue(instance, "FirebaseAnalytics.getInstance(it)");
         }
         // The adapter is built only when o() is non-null. If it stays null, m0 throws when it
         // reaches the adapter check.
@@ -107,9 +107,9 @@ public final class ActionSetFragment extends Fragment implements ActionSetAdapte
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        j_2.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         ViewDataBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_action_set, viewGroup, false);
-        j_2.d(binding, "DataBindingUtil\n        …on_set, container, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "DataBindingUtil\n        …on_set, container, false)");
         ActionSetBinding actionSetBinding = (ActionSetBinding) binding;
         actionSetBinding.setViewModel(getViewModel());
         // Observers are tied to G() rather than to the fragment, so they stop when the view is
@@ -117,7 +117,7 @@ public final class ActionSetFragment extends Fragment implements ActionSetAdapte
         getViewModel().actionSets.observe(getViewLifecycleOwner(), new ActionSetObserver<>(this));
         ActionSetEvents actionSetEvents = getViewModel().booleanEvent;
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
-        j_2.d(lifecycleOwner, "viewLifecycleOwner");
+        Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
         actionSetEvents.observe(lifecycleOwner, new ActionSetOptionObserver<>(this));
         return actionSetBinding.getRoot();
     }
@@ -135,12 +135,12 @@ public final class ActionSetFragment extends Fragment implements ActionSetAdapte
     // Adds a new action for the chosen option, stamped with the current time.
     @Override
     public void copyAction(Plan plan) {
-        j_2.e(plan, "actionOption");
+        Intrinsics.checkNotNullParameter(plan, "actionOption");
         ActionViewModel viewModel = getViewModel();
         if (viewModel == null) {
             throw null;
         }
-        j_2.e(plan, "actionOption");
+        Intrinsics.checkNotNullParameter(plan, "actionOption");
         ActionStore actionStore = viewModel.actionStore;
         Realm realm = viewModel.repository.realm;
         if (realm == null) {
@@ -149,21 +149,21 @@ public final class ActionSetFragment extends Fragment implements ActionSetAdapte
         // Only a managed, still valid object can be detached. An unmanaged or deleted Plan fails
         // here before any copy is made.
         Plan copied = realm.copyFromRealm(plan);
-        j_2.d(copied, "repository.realm.copyFromRealm(actionOption)");
+        Intrinsics.checkNotNullExpressionValue(copied, "repository.realm.copyFromRealm(actionOption)");
         Plan detachedPlan = (Plan) copied;
         if (actionStore == null) {
             throw null;
         }
-        j_2.e(detachedPlan, "actionOption");
+        Intrinsics.checkNotNullParameter(detachedPlan, "actionOption");
         Action action = new Action();
         // The option id and description are carried into the new Action, so later edits to the
         // option are not copied into actions already stored.
         String optionId = detachedPlan.getId();
-        j_2.e(optionId, "<set-?>");
+        Intrinsics.checkNotNullParameter(optionId, "<set-?>");
         action.setActionOptionId(optionId);
         action.setTitle(detachedPlan.getDescription());
         Calendar now = Calendar.getInstance();
-        j_2.d(now, "Calendar.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(now, "Calendar.getInstance()");
         // The creation time is stored in epoch milliseconds, which is the unit the stream's
         // "created" range queries compare against.
         action.setCreated(now.getTimeInMillis());
@@ -172,15 +172,15 @@ public final class ActionSetFragment extends Fragment implements ActionSetAdapte
 
     @Override
     public void deleteAction(Plan plan) {
-        j_2.e(plan, "actionOption");
+        Intrinsics.checkNotNullParameter(plan, "actionOption");
         final ActionViewModel viewModel = getViewModel();
         if (viewModel == null) {
             throw null;
         }
-        j_2.e(plan, "actionOption");
+        Intrinsics.checkNotNullParameter(plan, "actionOption");
         final ActionRepository actionRepository = viewModel.repository;
         if (actionRepository != null) {
-            j_2.e(plan, "actionOption");
+            Intrinsics.checkNotNullParameter(plan, "actionOption");
             // The delete runs inside a Realm transaction through I(), not directly on the object.
             actionRepository.realm.executeTransaction(new DeleteActionTransaction(plan));
         } else {
@@ -193,33 +193,33 @@ public final class ActionSetFragment extends Fragment implements ActionSetAdapte
      */
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        j_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ((FloatingActionButton) findCachedView(ViewIds.fab_action_set)).setOnClickListener(new AddActionClickListener(this));
         this.linearLayoutManager = new LinearLayoutManager(getActivity());
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rv_action_set);
-        j_2.d(recyclerView, "rv_action_set");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "rv_action_set");
         LinearLayoutManager linearLayoutManager2 = this.linearLayoutManager;
         if (linearLayoutManager2 != null) {
             recyclerView.setLayoutManager(linearLayoutManager2);
             RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.rv_action_set);
-            j_2.d(recyclerView2, "rv_action_set");
+            Intrinsics.checkNotNullExpressionValue(recyclerView2, "rv_action_set");
             ActionSetAdapter actionSetAdapter2 = this.actionSetAdapter;
             if (actionSetAdapter2 != null) {
                 recyclerView2.setAdapter(actionSetAdapter2);
                 TextView textView = (TextView) findCachedView(ViewIds.text_no_content);
-                j_2.d(textView, "text_no_content");
+                Intrinsics.checkNotNullExpressionValue(textView, "text_no_content");
                 textView.setText(getString(R.string.no_content_text_action_set));
                 ((ImageView) findCachedView(ViewIds.img_no_content)).setImageResource(R.drawable.ic_add_action);
                 EditText editText = (TextInputEditText) findCachedView(ViewIds.input_action_description);
-                j_2.d(editText, "input_action_description");
+                Intrinsics.checkNotNullExpressionValue(editText, "input_action_description");
                 editText.setOnFocusChangeListener(new DescriptionFocusListener(this));
                 return;
             }
             // Reached when T() skipped building the adapter because o() was null.
-            j_2.l("actionSetAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("actionSetAdapter");
             throw null;
         }
-        j_2.l("linearLayoutManager");
+        Intrinsics.throwUninitializedPropertyAccessException("linearLayoutManager");
         throw null;
     }
 

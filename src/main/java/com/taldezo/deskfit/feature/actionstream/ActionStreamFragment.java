@@ -39,7 +39,7 @@ import app.feature.actionstream.adapter.ActionTimelineAdapter;
 import app.feature.actionstream.model.PieSegment;
 
 import kotlin.LazyThreadSafetyMode;
-import d.y.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.core.content.ContextCompat;
 
@@ -82,7 +82,7 @@ public final class ActionStreamFragment extends Fragment implements ActionTimeli
         public void onChanged(Object obj) {
             List list = (List) obj;
             ActionStreamFragment actionStreamFragment = ActionStreamFragment.this;
-            j_2.d(list, "actions");
+            Intrinsics.checkNotNullExpressionValue(list, "actions");
             ActionStreamFragment.showActions(actionStreamFragment, list);
         }
     };
@@ -138,38 +138,38 @@ public final class ActionStreamFragment extends Fragment implements ActionTimeli
         super.onCreate(bundle);
         Object companion = ActionStreamAttributes.Companion;
         Context context = u0();
-        j_2.d(context, "requireActivity()");
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
+        Intrinsics.checkNotNullParameter(context, "context");
         Resources resources = context.getResources();
-        j_2.d(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 40dp becomes 120px at a density of 3.0.
         int markerSize = (int) TypedValue.applyDimension(1, 40.0F, resources.getDisplayMetrics());
         int markerColor = ContextCompat.getColor(u0(), R.color.colorPrimary);
         Context context2 = u0();
-        j_2.d(context2, "requireActivity()");
-        j_2.e(context2, "context");
+        Intrinsics.checkNotNullExpressionValue(context2, "requireActivity()");
+        Intrinsics.checkNotNullParameter(context2, "context");
         Resources resources2 = context2.getResources();
-        j_2.d(resources2, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources2, "context.resources");
         int markerPadding = (int) TypedValue.applyDimension(1, 2.0F, resources2.getDisplayMetrics());
         int color = u0().getColor(R.color.colorPrimary);
         int color2 = u0().getColor(R.color.colorPrimary);
         Context context3 = u0();
-        j_2.d(context3, "requireActivity()");
-        j_2.e(context3, "context");
+        Intrinsics.checkNotNullExpressionValue(context3, "requireActivity()");
+        Intrinsics.checkNotNullParameter(context3, "context");
         Resources resources3 = context3.getResources();
-        j_2.d(resources3, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources3, "context.resources");
         int lineWidth = (int) TypedValue.applyDimension(1, 2.0F, resources3.getDisplayMetrics());
         Context context4 = u0();
-        j_2.d(context4, "requireActivity()");
-        j_2.e(context4, "context");
+        Intrinsics.checkNotNullExpressionValue(context4, "requireActivity()");
+        Intrinsics.checkNotNullParameter(context4, "context");
         Resources resources4 = context4.getResources();
-        j_2.d(resources4, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources4, "context.resources");
         int lineDashWidth = (int) TypedValue.applyDimension(1, 4.0F, resources4.getDisplayMetrics());
         Context context5 = u0();
-        j_2.d(context5, "requireActivity()");
-        j_2.e(context5, "context");
+        Intrinsics.checkNotNullExpressionValue(context5, "requireActivity()");
+        Intrinsics.checkNotNullParameter(context5, "context");
         Resources resources5 = context5.getResources();
-        j_2.d(resources5, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources5, "context.resources");
         int lineDashGap = (int) TypedValue.applyDimension(1, 2.0F, resources5.getDisplayMetrics());
         // Must run before m0, because the timeline adapter is built from these attributes and m0
         // throws when they are null.
@@ -178,9 +178,9 @@ public final class ActionStreamFragment extends Fragment implements ActionTimeli
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        j_2.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         ViewDataBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_action_stream, viewGroup, false);
-        j_2.d(binding, "DataBindingUtil\n        …stream, container, false)");
+        Intrinsics.checkNotNullExpressionValue(binding, "DataBindingUtil\n        …stream, container, false)");
         StreamBinding streamBinding = (StreamBinding) binding;
         streamBinding.setViewModel(getViewModel());
         // Both observers are bound to the view lifecycle, so they are dropped when the view is
@@ -188,13 +188,13 @@ public final class ActionStreamFragment extends Fragment implements ActionTimeli
         getViewModel().actionsLiveData.observe(getViewLifecycleOwner(), new ActionStreamObserver<>(this));
         getViewModel().streamsLiveData.observe(getViewLifecycleOwner(), this.actionsObserver);
         View view = streamBinding.h;
-        j_2.d(view, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(view, "binding.root");
         String adUnitId = E(R.string.ad_mob_banner_ad_unit_id);
-        j_2.d(adUnitId, "if (BuildConfig.DEBUG)\n …ad_mob_banner_ad_unit_id)");
+        Intrinsics.checkNotNullExpressionValue(adUnitId, "if (BuildConfig.DEBUG)\n …ad_mob_banner_ad_unit_id)");
         (this.bannerAdView = new AdView(u0())).setAdUnitId(adUnitId);
         AdView adView = this.bannerAdView;
         if (adView == null) {
-            j_2.l("bannerAdView");
+            Intrinsics.throwUninitializedPropertyAccessException("bannerAdView");
             throw null;
         }
         adView.setAdSize(AdSize.BANNER);
@@ -204,7 +204,7 @@ public final class ActionStreamFragment extends Fragment implements ActionTimeli
             frameLayout.addView(adView2);
             return streamBinding.h;
         }
-        j_2.l("bannerAdView");
+        Intrinsics.throwUninitializedPropertyAccessException("bannerAdView");
         throw null;
     }
 
@@ -246,7 +246,7 @@ public final class ActionStreamFragment extends Fragment implements ActionTimeli
         // periods stay open-ended.
         if (PreferenceUtils.getInt("PREF_KEY_CURRENT_ACTION_STREAM_PERIOD", 0) == 1) {
             DateTime startOfToday = LocalDate.now().toDateTimeAtStartOfDay();
-            j_2.d(startOfToday, "LocalDate.now().toDateTimeAtStartOfDay()");
+            Intrinsics.checkNotNullExpressionValue(startOfToday, "LocalDate.now().toDateTimeAtStartOfDay()");
             query.lessThan("created", startOfToday.getMillis());
         }
         if (action != null) {
@@ -266,16 +266,16 @@ public final class ActionStreamFragment extends Fragment implements ActionTimeli
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        j_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         TextView textView = (TextView) findCachedView(ViewIds.text_no_content);
-        j_2.d(textView, "text_no_content");
+        Intrinsics.checkNotNullExpressionValue(textView, "text_no_content");
         textView.setText(E(R.string.no_content_text_action_stream));
         ((ImageView) findCachedView(ViewIds.img_no_content)).setImageResource(R.drawable.ic_action_stream);
         u0();
         // Vertical orientation (1) with no reversed layout.
         this.layoutManager = new LinearLayoutManager(u0(), 1, false);
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rv_action_stream);
-        j_2.d(recyclerView, "rv_action_stream");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "rv_action_stream");
         LinearLayoutManager linearLayoutManager = this.layoutManager;
         if (linearLayoutManager != null) {
             recyclerView.setLayoutManager(linearLayoutManager);
@@ -284,7 +284,7 @@ public final class ActionStreamFragment extends Fragment implements ActionTimeli
             if (actionStreamAttributes != null) {
                 this.adapter = new ActionTimelineAdapter(arrayList, actionStreamAttributes, this);
                 RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.rv_action_stream);
-                j_2.d(recyclerView2, "rv_action_stream");
+                Intrinsics.checkNotNullExpressionValue(recyclerView2, "rv_action_stream");
                 ActionTimelineAdapter actionTimelineAdapter = this.adapter;
                 if (actionTimelineAdapter != null) {
                     recyclerView2.setAdapter(actionTimelineAdapter);
@@ -295,53 +295,53 @@ public final class ActionStreamFragment extends Fragment implements ActionTimeli
                     // because setSelection(period) picks an entry by that index.
                     Choice[] choiceArr = new Choice[6];
                     String today = E(R.string.today);
-                    j_2.d(today, "getString(R.string.today)");
+                    Intrinsics.checkNotNullExpressionValue(today, "getString(R.string.today)");
                     choiceArr[0] = new Choice("0", today);
                     String yesterday = E(R.string.yesterday);
-                    j_2.d(yesterday, "getString(R.string.yesterday)");
+                    Intrinsics.checkNotNullExpressionValue(yesterday, "getString(R.string.yesterday)");
                     choiceArr[1] = new Choice("1", yesterday);
                     String thisWeek = E(R.string.this_week);
-                    j_2.d(thisWeek, "getString(R.string.this_week)");
+                    Intrinsics.checkNotNullExpressionValue(thisWeek, "getString(R.string.this_week)");
                     choiceArr[2] = new Choice("2", thisWeek);
                     String thisMonth = E(R.string.this_month);
-                    j_2.d(thisMonth, "getString(R.string.this_month)");
+                    Intrinsics.checkNotNullExpressionValue(thisMonth, "getString(R.string.this_month)");
                     choiceArr[3] = new Choice("3", thisMonth);
                     String thisYear = E(R.string.this_year);
-                    j_2.d(thisYear, "getString(R.string.this_year)");
+                    Intrinsics.checkNotNullExpressionValue(thisYear, "getString(R.string.this_year)");
                     choiceArr[4] = new Choice("4", thisYear);
                     String allTime = E(R.string.all_time);
-                    j_2.d(allTime, "getString(R.string.all_time)");
+                    Intrinsics.checkNotNullExpressionValue(allTime, "getString(R.string.all_time)");
                     choiceArr[5] = new Choice("5", allTime);
                     List choices = kotlin.collections.CollectionsKt.listOf(choiceArr);
                     Spinner spinner = (Spinner) findCachedView(ViewIds.spin_stream_period_filter);
-                    j_2.d(spinner, "spin_stream_period_filter");
+                    Intrinsics.checkNotNullExpressionValue(spinner, "spin_stream_period_filter");
                     Activity activity = u0();
-                    j_2.d(activity, "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                     Context baseContext = activity.getBaseContext();
                     spinner.setAdapter(new ArrayAdapter(baseContext, R.layout.spinner_item, choices));
                     int period = PreferenceUtils.getInt("PREF_KEY_CURRENT_ACTION_STREAM_PERIOD", 0);
                     ((Spinner) findCachedView(ViewIds.spin_stream_period_filter)).setSelection(period);
                     Spinner spinner2 = (Spinner) findCachedView(ViewIds.spin_stream_period_filter);
-                    j_2.d(spinner2, "spin_stream_period_filter");
+                    Intrinsics.checkNotNullExpressionValue(spinner2, "spin_stream_period_filter");
                     spinner2.setOnItemSelectedListener(new ActionStreamItemSelectedListener(this));
                     AdView adView = this.bannerAdView;
                     if (adView != null) {
                         // The banner is requested only after the layout is wired.
                         adView.loadAd(new AdRequest.Builder().build());
                     } else {
-                        j_2.l("bannerAdView");
+                        Intrinsics.throwUninitializedPropertyAccessException("bannerAdView");
                         throw null;
                     }
                 } else {
-                    j_2.l("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             } else {
-                j_2.l("attributes");
+                Intrinsics.throwUninitializedPropertyAccessException("attributes");
                 throw null;
             }
         } else {
-            j_2.l("layoutManager");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
             throw null;
         }
     }
@@ -371,10 +371,10 @@ public final class ActionStreamFragment extends Fragment implements ActionTimeli
     public static final void showActions(ActionStreamFragment actionStreamFragment, List list) {
         ActionTimelineAdapter actionTimelineAdapter = actionStreamFragment.adapter;
         if (actionTimelineAdapter == null) {
-            j_2.l("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        j_2.e(list, "actionsList");
+        Intrinsics.checkNotNullParameter(list, "actionsList");
         // Stores its own list built from the input, then notifies the whole adapter of the change.
         actionTimelineAdapter.actions = kotlin.collections.CollectionsKt.toList(list);
         actionTimelineAdapter.notifyDataSetChanged();
