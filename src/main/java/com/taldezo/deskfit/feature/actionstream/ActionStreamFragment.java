@@ -87,15 +87,6 @@ public final class ActionStreamFragment extends Fragment implements ActionTimeli
         }
     };
 
-    // Short names the code here uses for requireActivity() and getString(int).
-    public final Activity u0() {
-        return requireActivity();
-    }
-
-    public final String E(int resId) {
-        return getString(resId);
-    }
-
     public final ActionViewModel getViewModel() {
         return (ActionViewModel) this.viewModel.getValue();
     }
@@ -137,35 +128,35 @@ public final class ActionStreamFragment extends Fragment implements ActionTimeli
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Object companion = ActionStreamAttributes.Companion;
-        Context context = u0();
+        Context context = requireActivity();
         Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
         Intrinsics.checkNotNullParameter(context, "context");
         Resources resources = context.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 40dp becomes 120px at a density of 3.0.
         int markerSize = (int) TypedValue.applyDimension(1, 40.0F, resources.getDisplayMetrics());
-        int markerColor = ContextCompat.getColor(u0(), R.color.colorPrimary);
-        Context context2 = u0();
+        int markerColor = ContextCompat.getColor(requireActivity(), R.color.colorPrimary);
+        Context context2 = requireActivity();
         Intrinsics.checkNotNullExpressionValue(context2, "requireActivity()");
         Intrinsics.checkNotNullParameter(context2, "context");
         Resources resources2 = context2.getResources();
         Intrinsics.checkNotNullExpressionValue(resources2, "context.resources");
         int markerPadding = (int) TypedValue.applyDimension(1, 2.0F, resources2.getDisplayMetrics());
-        int color = u0().getColor(R.color.colorPrimary);
-        int color2 = u0().getColor(R.color.colorPrimary);
-        Context context3 = u0();
+        int color = requireActivity().getColor(R.color.colorPrimary);
+        int color2 = requireActivity().getColor(R.color.colorPrimary);
+        Context context3 = requireActivity();
         Intrinsics.checkNotNullExpressionValue(context3, "requireActivity()");
         Intrinsics.checkNotNullParameter(context3, "context");
         Resources resources3 = context3.getResources();
         Intrinsics.checkNotNullExpressionValue(resources3, "context.resources");
         int lineWidth = (int) TypedValue.applyDimension(1, 2.0F, resources3.getDisplayMetrics());
-        Context context4 = u0();
+        Context context4 = requireActivity();
         Intrinsics.checkNotNullExpressionValue(context4, "requireActivity()");
         Intrinsics.checkNotNullParameter(context4, "context");
         Resources resources4 = context4.getResources();
         Intrinsics.checkNotNullExpressionValue(resources4, "context.resources");
         int lineDashWidth = (int) TypedValue.applyDimension(1, 4.0F, resources4.getDisplayMetrics());
-        Context context5 = u0();
+        Context context5 = requireActivity();
         Intrinsics.checkNotNullExpressionValue(context5, "requireActivity()");
         Intrinsics.checkNotNullParameter(context5, "context");
         Resources resources5 = context5.getResources();
@@ -189,9 +180,9 @@ public final class ActionStreamFragment extends Fragment implements ActionTimeli
         getViewModel().streamsLiveData.observe(getViewLifecycleOwner(), this.actionsObserver);
         View view = streamBinding.h;
         Intrinsics.checkNotNullExpressionValue(view, "binding.root");
-        String adUnitId = E(R.string.ad_mob_banner_ad_unit_id);
+        String adUnitId = getString(R.string.ad_mob_banner_ad_unit_id);
         Intrinsics.checkNotNullExpressionValue(adUnitId, "if (BuildConfig.DEBUG)\n …ad_mob_banner_ad_unit_id)");
-        (this.bannerAdView = new AdView(u0())).setAdUnitId(adUnitId);
+        (this.bannerAdView = new AdView(requireActivity())).setAdUnitId(adUnitId);
         AdView adView = this.bannerAdView;
         if (adView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("bannerAdView");
@@ -269,11 +260,11 @@ public final class ActionStreamFragment extends Fragment implements ActionTimeli
         Intrinsics.checkNotNullParameter(view, "view");
         TextView textView = (TextView) findCachedView(ViewIds.text_no_content);
         Intrinsics.checkNotNullExpressionValue(textView, "text_no_content");
-        textView.setText(E(R.string.no_content_text_action_stream));
+        textView.setText(getString(R.string.no_content_text_action_stream));
         ((ImageView) findCachedView(ViewIds.img_no_content)).setImageResource(R.drawable.ic_action_stream);
-        u0();
+        requireActivity();
         // Vertical orientation (1) with no reversed layout.
-        this.layoutManager = new LinearLayoutManager(u0(), 1, false);
+        this.layoutManager = new LinearLayoutManager(requireActivity(), 1, false);
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rv_action_stream);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "rv_action_stream");
         LinearLayoutManager linearLayoutManager = this.layoutManager;
@@ -294,28 +285,28 @@ public final class ActionStreamFragment extends Fragment implements ActionTimeli
                     // The index of each entry must match its id and the saved period value,
                     // because setSelection(period) picks an entry by that index.
                     Choice[] choiceArr = new Choice[6];
-                    String today = E(R.string.today);
+                    String today = getString(R.string.today);
                     Intrinsics.checkNotNullExpressionValue(today, "getString(R.string.today)");
                     choiceArr[0] = new Choice("0", today);
-                    String yesterday = E(R.string.yesterday);
+                    String yesterday = getString(R.string.yesterday);
                     Intrinsics.checkNotNullExpressionValue(yesterday, "getString(R.string.yesterday)");
                     choiceArr[1] = new Choice("1", yesterday);
-                    String thisWeek = E(R.string.this_week);
+                    String thisWeek = getString(R.string.this_week);
                     Intrinsics.checkNotNullExpressionValue(thisWeek, "getString(R.string.this_week)");
                     choiceArr[2] = new Choice("2", thisWeek);
-                    String thisMonth = E(R.string.this_month);
+                    String thisMonth = getString(R.string.this_month);
                     Intrinsics.checkNotNullExpressionValue(thisMonth, "getString(R.string.this_month)");
                     choiceArr[3] = new Choice("3", thisMonth);
-                    String thisYear = E(R.string.this_year);
+                    String thisYear = getString(R.string.this_year);
                     Intrinsics.checkNotNullExpressionValue(thisYear, "getString(R.string.this_year)");
                     choiceArr[4] = new Choice("4", thisYear);
-                    String allTime = E(R.string.all_time);
+                    String allTime = getString(R.string.all_time);
                     Intrinsics.checkNotNullExpressionValue(allTime, "getString(R.string.all_time)");
                     choiceArr[5] = new Choice("5", allTime);
                     List choices = kotlin.collections.CollectionsKt.listOf(choiceArr);
                     Spinner spinner = (Spinner) findCachedView(ViewIds.spin_stream_period_filter);
                     Intrinsics.checkNotNullExpressionValue(spinner, "spin_stream_period_filter");
-                    Activity activity = u0();
+                    Activity activity = requireActivity();
                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                     Context baseContext = activity.getBaseContext();
                     spinner.setAdapter(new ArrayAdapter(baseContext, R.layout.spinner_item, choices));
