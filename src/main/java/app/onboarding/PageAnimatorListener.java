@@ -19,9 +19,9 @@ public final class PageAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         FadeableViewPager pager = (FadeableViewPager) fragment.findViewById(ViewIds.ob_pager);
-        // i() is called only when the pager flag O is set, in both end and cancel paths.
-        if (pager.O) {
-            ((FadeableViewPager) fragment.findViewById(ViewIds.ob_pager)).i();
+        // The fake drag is ended only while one runs, in both end and cancel paths.
+        if (pager.isFakeDragging()) {
+            ((FadeableViewPager) fragment.findViewById(ViewIds.ob_pager)).endFakeDrag();
         }
 
         FadeableViewPager target = (FadeableViewPager) fragment.findViewById(ViewIds.ob_pager);
@@ -31,8 +31,8 @@ public final class PageAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationCancel(Animator animation) {
         FadeableViewPager pager = (FadeableViewPager) fragment.findViewById(ViewIds.ob_pager);
-        if (pager.O) {
-            ((FadeableViewPager) fragment.findViewById(ViewIds.ob_pager)).i();
+        if (pager.isFakeDragging()) {
+            ((FadeableViewPager) fragment.findViewById(ViewIds.ob_pager)).endFakeDrag();
         }
     }
 

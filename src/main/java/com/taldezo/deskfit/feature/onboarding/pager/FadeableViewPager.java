@@ -20,11 +20,6 @@ import app.onboarding.pager.support.PagerDataObserver;
  */
 public class FadeableViewPager extends ViewPager {
 
-    /**
-     * Set while a fake drag runs; i() ends it.
-     */
-    public boolean O;
-
     private boolean swipeLeftEnabled = true;
     private boolean swipeRightEnabled = true;
     private float lastX;
@@ -120,22 +115,6 @@ public class FadeableViewPager extends ViewPager {
     public PagerAdapter getAdapter() {
         PagerAdapter adapter = super.getAdapter();
         return adapter instanceof FadeablePagerAdapter ? ((FadeablePagerAdapter) adapter).inner : adapter;
-    }
-
-    @Override
-    public boolean beginFakeDrag() {
-        O = super.beginFakeDrag();
-        return O;
-    }
-
-    @Override
-    public void endFakeDrag() {
-        O = false;
-        super.endFakeDrag();
-    }
-
-    public void i() {
-        endFakeDrag();
     }
 
     // A move towards a blocked side is kept from the pager.
