@@ -108,7 +108,7 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
         /* Set color hue, swap active/proposed drawables, and set [TimelineView]. */
         if (item.getStatus() == ActionStatus.PROPOSED) {
             TimelineView timelineView = holder0.timelineNode;
-            View view0 = holder0.c;
+            View view0 = holder0.itemView;
             Intrinsics.checkNotNullExpressionValue(view0, "holder.itemView");
             Context context = view0.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
@@ -117,10 +117,10 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNull(marker);
             marker.setColorFilter(markerColor, PorterDuff.Mode.SRC_IN);
             timelineView.setMarker(marker);
-            View view2 = holder0.c;
+            View view2 = holder0.itemView;
             Intrinsics.checkNotNullExpressionValue(view2, "holder.itemView");
             AppCompatTextView timelineStatus = (AppCompatTextView) view2.findViewById(ViewIds.text_timeline_action_status);
-            View view4 = holder0.c;
+            View view4 = holder0.itemView;
             Intrinsics.checkNotNullExpressionValue(view4, "holder.itemView");
             timelineStatus.setTextColor(ContextCompat.getColor(view4.getContext(), R.color.dark_grey));
         } else if (item.getStatus() == ActionStatus.COMPLETED ||
@@ -129,33 +129,33 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
 
             if (item.getStatus() == ActionStatus.COMPLETED) {
                 TimelineView timelineView = holder0.timelineNode;
-                View view1 = holder0.c;
+                View view1 = holder0.itemView;
                 Intrinsics.checkNotNullExpressionValue(view1, "holder.itemView");
                 Context context = view1.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
-                View view3 = holder0.c;
+                View view3 = holder0.itemView;
                 Intrinsics.checkNotNullExpressionValue(view3, "holder.itemView");
                 int color = ContextCompat.getColor(view3.getContext(), R.color.green);
                 Drawable marker = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_marker_active, context.getTheme());
                 Intrinsics.checkNotNull(marker);
                 marker.setColorFilter(color, PorterDuff.Mode.SRC_IN);
                 timelineView.setMarker(marker);
-                View view6 = holder0.c;
+                View view6 = holder0.itemView;
                 Intrinsics.checkNotNullExpressionValue(view6, "holder.itemView");
                 AppCompatTextView statusText = (AppCompatTextView) view6.findViewById(ViewIds.text_timeline_action_status);
 
-                View view7 = holder0.c;
+                View view7 = holder0.itemView;
                 Intrinsics.checkNotNullExpressionValue(view7, "holder.itemView");
                 statusText.setTextColor(view7.getContext().getColor(R.color.green));
             } else if (item.getStatus() == ActionStatus.SKIPPED ||
                     item.getStatus() == ActionStatus.MISSED) {
                 TimelineView timelineView = holder0.timelineNode;
-                View view = holder0.c;
+                View view = holder0.itemView;
                 Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
                 Context context = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
 
-                View view5 = holder0.c;
+                View view5 = holder0.itemView;
                 Intrinsics.checkNotNullExpressionValue(view5, "holder.itemView");
                 int color = ContextCompat.getColor(view5.getContext(), R.color.red);
                 Drawable marker = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_marker_active, context.getTheme());
@@ -163,11 +163,11 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
                 marker.setColorFilter(color, PorterDuff.Mode.SRC_IN);
                 timelineView.setMarker(marker);
 
-                View view8 = holder0.c;
+                View view8 = holder0.itemView;
                 Intrinsics.checkNotNullExpressionValue(view8, "holder.itemView");
                 AppCompatTextView statusText = (AppCompatTextView) view8.findViewById(ViewIds.text_timeline_action_status);
 
-                View view9 = holder0.c;
+                View view9 = holder0.itemView;
                 Intrinsics.checkNotNullExpressionValue(view9, "holder.itemView");
                 statusText.setTextColor(view9.getContext().getColor(R.color.red));
             }
@@ -175,7 +175,7 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
             // Any other status gets the plain marker and a timeline rebuild, which the colored
             // branches do not do.
             TimelineView timelineView = holder0.timelineNode;
-            View view10 = holder0.c;
+            View view10 = holder0.itemView;
             Drawable drawable = ContextCompat.getDrawable(view10.getContext(), R.drawable.ic_marker);
 
             int color = this.attributes.markerColor;
@@ -194,7 +194,7 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
         // A null date leaves the date text empty.
         appCompatTextView.setText(date != null ? DateFormats.formatDateTime(date.longValue()) : null);
         holder0.titleText.setText(item.getTitle());
-        View view =  holder0.c;
+        View view =  holder0.itemView;
         View assertNotNull = view.findViewById(ViewIds.text_timeline_action_status);
 
         AppCompatTextView appCompatTextView1 = (AppCompatTextView) assertNotNull;
@@ -274,7 +274,7 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
         percentStr.append("%");
         pieChart.setCenterText(percentStr.toString());
 
-        pieChart.setCenterTextColor(ContextCompat.getColor(holder0.c.getContext(), R.color.dark_grey));
+        pieChart.setCenterTextColor(ContextCompat.getColor(holder0.itemView.getContext(), R.color.dark_grey));
         pieChart.setCenterTextSize(11f);
 
         pieChart.setExtraLeftOffset(0.0f);
@@ -298,14 +298,9 @@ public final class ActionTimelineAdapter extends RecyclerView.Adapter {
         public PieChart chart;
         public AppCompatTextView periodText;
         public Action action;
-        /**
-         * The row's view (the holder's itemView), under the short name the binding code uses.
-         */
-        public final View c;
 
         public TimelineViewHolder(final View itemView, final int viewType) {
             super(itemView);
-            this.c = itemView;
             Intrinsics.checkNotNullParameter(itemView, "itemView");
 
             AppCompatTextView text_timeline_date = itemView.findViewById(ViewIds.text_timeline_date);
