@@ -1,6 +1,6 @@
 /*
  * Stand-in for Realm's internal Table (see README): rows of column values in memory. The
- * obfuscated names are the ones the proxy layer (app.action2) calls; a row key is the row's
+ * short names are the ones the proxy layer (app.action2) calls; a row key is the row's
  * position and a native pointer is the table's position in a plain list.
  */
 package io.realm.internal;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Realm's internal UncheckedRow (see README): one row of an in-memory Table. It
- * answers to both the obfuscated and the plain row names the proxy layer calls.
+ * answers to both the short and the plain row names the proxy layer calls.
  */
 package io.realm.internal;
 

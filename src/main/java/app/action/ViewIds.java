@@ -2,7 +2,7 @@ package app.action;
 
 import com.taldezo.deskfit.R;
 
-/** R.id under the name the decompiled code uses. */
+/** The view ids of R.id, under the names the screens and adapters use. */
 public final class ViewIds {
     private ViewIds() {}
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 7 and 8: the "action_job" run as App registers it, and the alert it raises. */
+/** The "action_job" run as App registers it, and the alert it raises. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionWorkerTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 3 and 10: the start, the drawer and the TTS check. */
+/** The start, the drawer and the TTS check. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final List<ActivityController<DeskFitActivity>> started = new ArrayList<>();

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the action set screen, opened through the nav controller of the joined app. */
+/** The action set screen, opened through the app's nav controller. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionSetTest {
     private ActionSetFragment fragment;

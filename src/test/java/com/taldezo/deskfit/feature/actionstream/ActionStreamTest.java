@@ -35,7 +35,7 @@ import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the action stream screen, the start destination of the joined app. */
+/** The action stream screen, the app's start destination. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionStreamTest {
     private static final long TODAY = LocalDate.now().toDateTimeAtStartOfDay().getMillis();

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 2: onboarding on a first run of the app. */
+/** Onboarding on a first run of the app. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
     private ActivityController<DeskFitActivity> controller;

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: the settings screen, opened from the drawer. */
+/** The settings screen, opened from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private DeskFitActivity activity;

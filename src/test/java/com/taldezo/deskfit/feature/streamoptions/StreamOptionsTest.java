@@ -21,7 +21,7 @@ import org.koin.core.context.GlobalContext;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: the stream options screen of the joined app, and the office-hours delays. */
+/** The stream options screen of the app, and the office-hours delays. */
 @RunWith(RobolectricTestRunner.class)
 public class StreamOptionsTest {
     private static final String[] DAYS = {"MON", "TUE", "WED", "THU", "FRI", "SAT", "SUN"};
